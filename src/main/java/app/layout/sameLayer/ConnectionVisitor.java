@@ -1,0 +1,13 @@
+package app.layout.sameLayer;
+
+import app.layout.LayoutGraph;
+
+/**
+ * Callback that receives a graph, its layout data and two node lists.
+ */
+public interface ConnectionVisitor {
+    /**
+     * Receives the two node lists along with the graph and its layout map.
+     */
+    void visit(LayoutGraph net, NodeLayoutMap layout, NodeList2 leftSources, NodeList2 rightTargets);
+}

@@ -1,0 +1,59 @@
+package app.view;
+
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JComponent;
+
+final class ComponentDragHandler
+  extends DragHandlerBase
+{
+  private final ZoomHandler owner;
+  private final JComponent handle;
+  private final Diagram viewport;
+  
+  /**
+   * The mouse point becomes model coordinates relative to the viewport origin before it is made
+   * relative to the component.
+   */
+  public void dragTo(MouseEvent mouseEvent, int int0)
+  {
+    boolean bool = Diagram.branchFlag;
+    int int1 = (int)(owner.toModelX(mouseEvent.getX()) - viewport.originX());
+    int int2 = (int)(owner.toModelY(mouseEvent.getY()) - viewport.originY());
+    
+    Component component = currentComponent();
+    // Hidden components receive no drag events.
+    if (!component.isVisible()) {
+      return;
+    }
+    // Translate the point into the component's coordinates by walking up to the handle
+    while ((component != handle) && (!bool))
+    {
+      // Reaching null means the component is not inside the handle, so the event is dropped.
+      if (component == null) {
+        break;
+      }
+      int1 -= component.getX();
+      int2 -= component.getY();
+      component = component.getParent();
+    }
+    if (component != null) {
+      super.dispatch(currentComponent(), mouseEvent, int1, int2, int0);
+    }
+  }
+  
+  public Cursor getCursor2()
+  {
+    return currentComponent().getCursor();
+  }
+  
+  ComponentDragHandler(ZoomHandler owner0, JComponent handle0, JComponent jcomponent2, Diagram viewport0)
+  {
+    super(owner0, jcomponent2);
+    owner = owner0;
+    handle = handle0;
+    viewport = viewport0;
+  }
+}

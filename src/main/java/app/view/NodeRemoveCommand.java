@@ -1,0 +1,30 @@
+package app.view;
+
+import app.reflect.Graph;
+import app.reflect.Node2;
+
+class NodeRemoveCommand
+  extends UndoCommand
+{
+  Node2 node;
+  Graph graph;
+  
+  /**
+   * Both undo and redo act on the graph and node captured at construction.
+   */
+  public void undo()
+  {
+    graph.removeNode(node);
+  }
+  
+  public void redo()
+  {
+    graph.reInsertNode(node);
+  }
+  
+  NodeRemoveCommand(Graph graph0, Node2 node0)
+  {
+    node = node0;
+    graph = graph0;
+  }
+}

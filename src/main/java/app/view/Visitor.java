@@ -1,0 +1,13 @@
+package app.view;
+
+/**
+ * A visitor interface for diagrams.
+ */
+public interface Visitor {
+
+  /**
+   * Visits the given diagram.
+   */
+  void visit(Diagram diagram);
+
+}
