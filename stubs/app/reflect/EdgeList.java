@@ -1,0 +1,35 @@
+// Stand-in for the graph library the code was written against.
+package app.reflect;
+
+/**
+ * A linked list of edges.
+ */
+public class EdgeList extends EdgeSegments {
+    public EdgeList() {
+    }
+
+    /** A cursor over a snapshot of the edges. */
+    public EdgeCursor cursor() {
+        return new EdgeArrayCursor(toArray());
+    }
+
+    /** A cursor over the edges; the same as cursor. */
+    public EdgeCursor edges() {
+        return cursor();
+    }
+
+    /** A cursor over the edges; the same as cursor. */
+    public EdgeCursor edgeCursor() {
+        return cursor();
+    }
+
+    /** The first edge, or null. */
+    public Edge firstEdge() {
+        return (Edge) first();
+    }
+
+    /** The last edge, or null. */
+    public Edge last() {
+        return (Edge) super.last();
+    }
+}

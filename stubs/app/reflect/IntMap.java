@@ -1,0 +1,8 @@
+// Stand-in for the graph library the code was written against.
+package app.reflect;
+
+/**
+ * A map from elements to values of any type, created by a graph or by Maps.
+ */
+public interface IntMap extends BoolMap {
+}
