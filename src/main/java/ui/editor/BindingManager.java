@@ -188,7 +188,7 @@ public class BindingManager {
 	 * Appends the listener, then replays every node the model already holds, so it catches up with
 	 * existing bindings.
 	 */
-	private void register(final BindingListener listener) {
+	void register(final BindingListener listener) {
 		final int stopFlag = OptionContext.stopFlag;
 		bindings.add(listener);
 		//now update the listener with all the model nodes.

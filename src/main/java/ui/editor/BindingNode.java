@@ -1,0 +1,7 @@
+package ui.editor;
+
+/**
+ * A node of a binding tree, as handed to the binding listeners.
+ */
+interface BindingNode {
+}

@@ -1,0 +1,7 @@
+package ui.editor;
+
+/**
+ * Condition on an option's data, for condition bindings.
+ */
+public interface Condition {
+}

@@ -1,0 +1,7 @@
+package ui.editor;
+
+/**
+ * A component that edits an option value.
+ */
+interface EditorComponent {
+}

@@ -1,0 +1,7 @@
+package ui.editor;
+
+/**
+ * The option context an editor works in.
+ */
+class EditorContext extends OptionContext {
+}

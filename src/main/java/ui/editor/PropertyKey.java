@@ -1,0 +1,7 @@
+package ui.editor;
+
+/**
+ * Names the property that a mapped binding fills.
+ */
+public interface PropertyKey {
+}

@@ -1,0 +1,7 @@
+package ui.editor;
+
+/**
+ * Where a bound value comes from: an option (ValueAdapter) or a supplier (SupplierAdapter).
+ */
+interface ValueSource {
+}

@@ -1,0 +1,7 @@
+package ui.editor;
+
+/**
+ * Supplies a bound value.
+ */
+public interface ValueSupplier {
+}
