@@ -70,7 +70,7 @@ class TelmerelTester {
       }
       Node owner = (Node)owners.get(edge);
       if (owner != edge.source()) {
-        graph.removeEdge(edge);
+        graph.reverseEdge(edge);
       }
       it.next();
       if (trace) {
@@ -449,21 +449,21 @@ class TelmerelTester {
   }
 
   /**
-   * Expects a non-empty list. Removes from the graph each edge that does not continue the chain:
+   * Expects a non-empty list. Reverses each edge that does not continue the chain:
    * the first edge must start at n, and each later edge must start at the previous edge's target.
-   * prev advances even past a removed edge.
+   * prev advances past a reversed edge too.
    */
   void removeEdgesExcept(EdgeList edges, Node n) {
     boolean trace = Geometry.TRACE;
     EdgeCursor it = edges.cursor();
     Edge prev = it.current();
     if (prev.source() != n) {
-      graph.removeEdge(prev);
+      graph.reverseEdge(prev);
     }
     for (it.next(); it.hasNext(); ) {
       Edge e = it.current();
       if (e.source() != prev.target()) {
-        graph.removeEdge(e);
+        graph.reverseEdge(e);
       }
       prev = e;
       it.next();

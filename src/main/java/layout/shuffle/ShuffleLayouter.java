@@ -3,13 +3,13 @@ package layout.shuffle;
 import app.reflect.DataProvider;
 import app.reflect.EdgeSegments;
 import app.reflect.ListCell;
-import graph.base.Node;
+import app.reflect.Node;
 import graph.layout.CoreLayouter;
-import graph.layout.LayoutGraph;
+import app.layout.LayoutGraph;
 import graph.layout.Layouter;
-import graph.layout.NodeBox;
+import app.layout.NodeBox;
 import graph.sort.Sorter;
-import graph.util.DoubleComparator;
+import app.util.DoubleComparator;
 
 import java.util.Comparator;
 
