@@ -14,6 +14,11 @@ public class Bounds extends EdgeLayoutData {
         this.y = y;
     }
 
+    /** True if the other rectangle lies in this one, borders included. */
+    public boolean containsBox(Bounds b) {
+        return b.x >= x && b.y >= y && b.x + b.width <= x + width && b.y + b.height <= y + height;
+    }
+
     /** True if the point lies in the rectangle or on its border. */
     public boolean contains(Point2 p) {
         return p.x >= x && p.x <= x + width && p.y >= y && p.y <= y + height;

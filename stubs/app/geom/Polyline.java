@@ -16,6 +16,16 @@ public class Polyline {
         return points.length - 1;
     }
 
+    /** The segment from point i to point i + 1. */
+    public LineSegment getSegment(int i) {
+        return new LineSegment(points[i], points[i + 1]);
+    }
+
+    /** An iterator over the segments, first to last. */
+    public PointIterator points() {
+        return new PointIterator(points);
+    }
+
     /** The number of points: the segment count plus one. */
     public int getPointCount() {
         return points.length;

@@ -9,14 +9,90 @@ import app.reflect.Graph;
 import app.reflect.Node;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * A graph with a layout: a box for every node and a path for every edge.
  */
 public class LayoutGraph extends Graph {
+    private app.reflect.BoolMap stateMap;
+    private final HashMap portSpecs = new HashMap();
+    private final HashMap portRefs = new HashMap();
+
+    /** The graph's edge map of solver states; it stays until disposeEdgeMap drops it. */
+    public app.reflect.BoolMap getNodeStateMap() {
+        if (stateMap == null)
+            stateMap = createBoolMap();
+        return stateMap;
+    }
+
+    /** Drops the map; for the state map, the next getNodeStateMap starts a new one. */
+    public void disposeEdgeMap(app.reflect.BoolMap map) {
+        if (map == stateMap)
+            stateMap = null;
+    }
+
+    /** The port candidates of the edge; none unless set. */
+    public PortSpec[] getPortSpecs(Edge e) {
+        PortSpec[] s = (PortSpec[]) portSpecs.get(e);
+        return s == null ? new PortSpec[0] : s;
+    }
+
+    public void setPortSpecs(Edge e, PortSpec[] specs) {
+        portSpecs.put(e, specs);
+    }
+
+    /** The fixed ports of the node; none unless set. */
+    public PortRef[] getPortRefs(Node2 n) {
+        PortRef[] r = (PortRef[]) portRefs.get(n);
+        return r == null ? new PortRef[0] : r;
+    }
+
+    public void setPortRefs(Node2 n, PortRef[] refs) {
+        portRefs.put(n, refs);
+    }
+
+    /** The same as pathOf. */
+    public PortPath getPortPath(Edge e) {
+        return pathOf(e);
+    }
+
+    /** The node's box as a rectangle. */
+    public app.geom.Bounds getNodeRect(Node2 n) {
+        NodeBox b = getNodeBox(n);
+        return new app.geom.Bounds(b.x, b.y, b.width, b.height);
+    }
+
+    public double nodeX(Node2 n) {
+        return getNodeBox(n).x;
+    }
+
+    public double nodeY(Node2 n) {
+        return getNodeBox(n).y;
+    }
+
+    public double nodeWidth(Node2 n) {
+        return getNodeBox(n).width;
+    }
+
+    public double nodeHeight(Node2 n) {
+        return getNodeBox(n).height;
+    }
+
+    /** The same as getCenterX. */
+    public double centerX(Node2 n) {
+        return getCenterX(n);
+    }
+
+    /** The same as getCenterY. */
+    public double centerY(Node2 n) {
+        return getCenterY(n);
+    }
+
     private final HashMap boxes = new HashMap();
     private final HashMap paths = new HashMap();
+    private final ArrayList routes = new ArrayList();
 
     public LayoutGraph() {
     }
@@ -152,6 +228,37 @@ public class LayoutGraph extends Graph {
     public Polyline getPath(Edge e) {
         EdgeSegments points = getBends(e);
         return new Polyline((Point2[]) points.toArray(new Point2[points.size()]));
+    }
+
+    /** The source port in absolute coordinates; the same as getSourcePoint. */
+    public Point2 bendPoint(Edge e) {
+        return getSourcePoint(e);
+    }
+
+    /** The target port in absolute coordinates; the same as getTargetPoint. */
+    public Point2 portPoint(Edge e) {
+        return getTargetPoint(e);
+    }
+
+    /** The points of the edge's path, ends included, in absolute coordinates. */
+    public BendPath bendPath(Edge e) {
+        EdgeSegments points = getBends(e);
+        return new BendPath((Point2[]) points.toArray(new Point2[points.size()]));
+    }
+
+    /** Sets the edge's path from absolute points: the first and last are its ports, the others its bends. */
+    public void setBendPath(Edge e, EdgeSegments points) {
+        Point2[] p = (Point2[]) points.toArray(new Point2[points.size()]);
+        clearPath(e);
+        setSourcePoint(e, p[0]);
+        setTargetPoint(e, p[p.length - 1]);
+        for (int i = 1; i < p.length - 1; i++)
+            pathOf(e).add(p[i].x, p[i].y);
+    }
+
+    /** Records the edge as one whose route was rebuilt. */
+    public void addRoute(Edge e) {
+        routes.add(e);
     }
 
     /** Removes the bends of the edge. */

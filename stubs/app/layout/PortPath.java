@@ -50,4 +50,39 @@ public class PortPath {
     public void reset() {
         bends.clear();
     }
+
+    /** The same as reset. */
+    public void clear() {
+        reset();
+    }
+
+    /** The same as size. */
+    public int pointCount() {
+        return size();
+    }
+
+    /** The same as get. */
+    public Point2 getPoint(int i) {
+        return get(i);
+    }
+
+    /** The same as add. */
+    public void addPoint(double x, double y) {
+        add(x, y);
+    }
+
+    /** Moves the bend at the given position. */
+    public void setPoint(int i, double x, double y) {
+        bends.set(i, new Point2(x, y));
+    }
+
+    /** The same as getFirst. */
+    public Point2 getSourcePoint() {
+        return getFirst();
+    }
+
+    /** The same as getLast. */
+    public Point2 getTargetPoint() {
+        return getLast();
+    }
 }

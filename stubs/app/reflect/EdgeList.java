@@ -8,6 +8,18 @@ public class EdgeList extends EdgeSegments {
     public EdgeList() {
     }
 
+    private Edge owner;
+
+    /** An empty list made for the given edge, its owner. */
+    public EdgeList(Edge owner) {
+        this.owner = owner;
+    }
+
+    /** The edge the list was made for, or null. */
+    public Edge getOwner() {
+        return owner;
+    }
+
     /** A cursor over a snapshot of the edges. */
     public EdgeCursor cursor() {
         return new EdgeArrayCursor(toArray());

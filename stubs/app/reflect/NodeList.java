@@ -29,6 +29,11 @@ public class NodeList extends EdgeSegments {
         return (Node) first();
     }
 
+    /** The first node, or null: the node that a port list sits at. */
+    public Node2 getNode() {
+        return (Node2) first();
+    }
+
     /** Removes and returns the last node. */
     public Node pop() {
         return (Node) super.pop();

@@ -85,7 +85,7 @@ public abstract class ConstraintSolver
      */
     private ScopedSegment[][] segmentsByEdge;
     private BoolMap nodeStates;
-    private ScopeTracker segmentScope;
+    ScopeTracker segmentScope;
     /**
      * Both fields refer to the same provider and are set only when it is an ObjectMap. Without it
      * no scope info is recorded.
@@ -199,7 +199,7 @@ public abstract class ConstraintSolver
             }
         }
 
-        Cmpr comparator = new Cmpr(this, null);
+        ConstraintBuilder comparator = new ConstraintBuilder(this);
         // hasCrossover is set for every node, so the sweep runs whenever there is a node and at
         // least one unpinned edge.
         if (hasCrossover && hasEdge)
@@ -351,7 +351,7 @@ public abstract class ConstraintSolver
             helpers.add(new ScopedSegment(currentSide.edge, segToAlign, nodeForSide));
         }
         Sorter.sort(helpers, new NodeOrderListener(this, g));
-        NodeList[] nl = BiconnectedSplitter.split(g);
+        NodeList[] nl = BiconnectedSplitter.nodeGroups(g);
         // With zero or one component all ends already line up.
         if (nl.length <= 1)
             return;
@@ -547,7 +547,7 @@ public abstract class ConstraintSolver
                 continue;
             // An off-grid segment is forced. For an edge that is not locked, the first such
             // segment ends the scan.
-            if (segment.isVerticalSeg() && !isOnGridY(segment.getStart()) || segment.isHorizontalSeg() && !isOnGridX(segment.getStart())) {
+            if (segment.isVerticalSeg() && !isOnGridX(segment.getStart()) || segment.isHorizontalSeg() && !isOnGridY(segment.getStart())) {
                 this.forceSegment(seg);
                 if (!movable)
                     return;
@@ -853,12 +853,12 @@ public abstract class ConstraintSolver
         return segment.getIndex() == 0;
     }
 
-    private boolean isFixed(ScopedSegment seg0) {
+    boolean isFixed(SegmentRef seg0) {
         // Fixed means the edge is pinned or this segment is bound.
         return getNodeState(seg0.getEdge()).isPinned() || seg0.isBound();
     }
 
-    private boolean isNear(Point2 pp, Point2 pp2) {
+    boolean isNear(Point2 pp, Point2 pp2) {
         return Point2.distance(pp, pp2) < SNAP_THRESHOLD;
     }
 
@@ -876,7 +876,7 @@ public abstract class ConstraintSolver
         return found;
     }
 
-    private boolean isInside(Bounds bnds1, ScopedSegment seg0) {
+    boolean hasRoute(Bounds bnds1, SegmentRef seg0) {
         LineSegment segment = ScopedSegment.lineOf(seg0);
         return bnds1.contains(segment.getStart()) && bnds1.contains(segment.getEnd());
     }
@@ -901,6 +901,36 @@ public abstract class ConstraintSolver
         if (!ns.isLocked())
             ns.setMarked(true);
         segment.touch();
+    }
+
+    /** The same as overlaps, under the name ConstraintBuilder calls. */
+    boolean canConnect(SegmentRef seg0, SegmentRef seg1) {
+        return overlaps((ScopedSegment)seg0, (ScopedSegment)seg1);
+    }
+
+    /** The same as forceSegment, under the name ConstraintBuilder calls. */
+    void adjustSegment(SegmentRef segment) {
+        forceSegment((ScopedSegment)segment);
+    }
+
+    /** The same as isInside, under the name ConstraintBuilder calls. */
+    boolean canReach(Node2 node2, Bounds bnds) {
+        return isInside(node2, bnds);
+    }
+
+    /** The same as countOutside, under the name ConstraintBuilder calls. */
+    int classify(Edge edge, Bounds bnds) {
+        return countOutside(edge, bnds);
+    }
+
+    /** The same as isFirstSegment, under the name ConstraintBuilder calls. */
+    boolean isStartAnchored(SegmentRef segment) {
+        return isFirstSegment((ScopedSegment)segment);
+    }
+
+    /** The same as isLastSegmentNotFree, under the name ConstraintBuilder calls. */
+    boolean isEndAnchored(SegmentRef segment) {
+        return isLastSegmentNotFree((ScopedSegment)segment);
     }
 // ADJUST
     
@@ -1282,7 +1312,7 @@ public abstract class ConstraintSolver
 
     private void splitGroups(Graph g, IntMap scopeMap, HashSet ignore, HashSet ret)
     {
-        NodeList[] scopes = BiconnectedSplitter.split(g);
+        NodeList[] scopes = BiconnectedSplitter.nodeGroups(g);
         if (scopes.length <= 1)
             return;
         // A group whose first node is in ignore is kept; otherwise the largest is kept, the

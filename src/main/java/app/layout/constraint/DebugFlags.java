@@ -1,0 +1,7 @@
+package app.layout.constraint;
+
+/**
+ * The owner of a NodeComparator.
+ */
+class DebugFlags {
+}

@@ -1,0 +1,7 @@
+package app.layout.constraint;
+
+/**
+ * A neighbour link of a Segment.
+ */
+class SegmentNeighbor {
+}
