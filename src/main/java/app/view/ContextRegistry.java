@@ -74,6 +74,9 @@ public final class ContextRegistry
     contexts.remove(string);
   }
   
+  /** The one registry, shared by all context owners. */
+  public static final ContextRegistry INSTANCE = new ContextRegistry();
+
   private ContextRegistry()
   {
     // The default entry is never put into contexts, so neither lookup nor getContextNames sees it.

@@ -1,6 +1,6 @@
 package app.view;
 
-import I.geom.Point2;
+import app.geom.Point2;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;

@@ -1,5 +1,6 @@
 package app.view;
 
+import I.z.*;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +30,9 @@ public final class RealizerConfigs {
      * Only this class can create instances.
      */
     private RealizerConfigs() {}
+
+    /** The one registry, shared by all views. */
+    public static final RealizerConfigs INSTANCE = new RealizerConfigs();
 
     /**
      * Returns a fresh empty map for building the Class-keyed map that addConfig takes.

@@ -1,6 +1,7 @@
 package app.view;
 
-import I.geom.Bounds;
+import app.geom.Bounds;
+import app.reflect.Graph;
 
 public interface RealizerFactory {
     /**

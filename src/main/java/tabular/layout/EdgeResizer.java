@@ -112,7 +112,7 @@ public final class EdgeResizer extends Resizer{
 		final int flag = TableModel.flag;
 		final TableModel t = TableModel.tableOf(rn);
 		final ArrayList l = new ArrayList( t.labelCount());
-		final Object key = ((Cell)rn).key;
+		final Object key = ((LayoutNode)rn).key;
 		for(int i=0,count=t.labelCount(); i<count;i++) {
 			final PickEvent f = t.getLabel(i);
 			// Keys are compared by identity, matching the shared keys of copied nodes.

@@ -140,8 +140,8 @@ abstract class LayoutNode {
 			this.insets = insets;
 	  	}
 	  	// The owner is not notified here, unlike the other size changes.
-	  	if (size < measureInsets(insets)) {
-			size = measureInsets(insets);
+	  	if (size < measureInsets(this.insets)) {
+			size = measureInsets(this.insets);
 	  	}
 	}
 

@@ -147,7 +147,7 @@ final class TableSizer implements SizePolicy{
 							// none remains the columns stay as they are.
 							double hf = w - desSize;
 							if (hf > 0) {
-				  				shiftItems( hf,l,true );
+				  				distributeShrink( hf,l,true );
 								if (flag == 0) {
 					  				break horizontal;
 								}
@@ -155,14 +155,14 @@ final class TableSizer implements SizePolicy{
 				  				break horizontal;	
 							}
 			  			}
-						shiftItems( dx,l,true );
+						distributeShrink( dx,l,true );
 						if (flag == 0) {
 							break horizontal;
 						}
 					}
-		  			// On growth, -dx is the positive amount added, since distributeShrink with a
-		  			// negative value enlarges the items.
-		  			distributeShrink( -dx,l, true );
+		  			// On growth, -dx is the positive amount added to the first item and its first
+		  			// descendants.
+		  			shiftItems( -dx,l, true );
 					if (flag == 0) {
 						break horizontal;
 					}
@@ -172,7 +172,7 @@ final class TableSizer implements SizePolicy{
 					if (desSize > nw) {
 			  			double hf = w - desSize;
 						if (hf > 0) {
-				  			shiftItems( hf,l,false );
+				  			distributeShrink( hf,l,false );
 				  			if (flag == 0) {
 					  			break horizontal;
 				  			}
@@ -180,12 +180,12 @@ final class TableSizer implements SizePolicy{
 				  			break horizontal;
 				  		}
 					}
-					shiftItems( dx,l,false );
+					distributeShrink( dx,l,false );
 					if (flag == 0) {
 						break horizontal;
 					}
 				}
-				distributeShrink( -dx,l, false );
+				shiftItems( -dx,l, false );
 			}
 			if(dy != 0.0 ) {
 		  		final List l = table.getRows();
@@ -196,7 +196,7 @@ final class TableSizer implements SizePolicy{
 				  		if (desSize > nh) {
 				  			double hf = h - desSize;
 							if (hf > 0) {
-								shiftItems( hf,l,true );
+								distributeShrink( hf,l,true );
 								if (flag == 0) {
 									return;
 								}
@@ -204,12 +204,12 @@ final class TableSizer implements SizePolicy{
 								return;	
 							}
 						}
-						shiftItems( dy,l,true );
+						distributeShrink( dy,l,true );
 						if (flag == 0) {
 							return;
 						}
 					}
-		  			distributeShrink( -dy,l, true );
+		  			shiftItems( -dy,l, true );
 					if (flag == 0) {
 						return;
 					}
@@ -219,7 +219,7 @@ final class TableSizer implements SizePolicy{
 					if (desSize > nh) {
 						double hf = h - desSize;
 						if (hf > 0) {
-				  			shiftItems( hf,l,false );
+				  			distributeShrink( hf,l,false );
 				  			if (flag == 0) {
 					  			return;
 				  			}
@@ -227,12 +227,12 @@ final class TableSizer implements SizePolicy{
 				  			return;	
 				  		}
 					}
-					shiftItems( dy,l,false );
+					distributeShrink( dy,l,false );
 					if (flag == 0) {
 						return;
 					}
 				}
-				distributeShrink( -dy,l, false );
+				shiftItems( -dy,l, false );
 			}
 	  	}
 	}

@@ -1,0 +1,12 @@
+package app.view;
+
+/**
+ * The highlight service of a view context: told when a context owner switches to its context.
+ */
+interface HighlightHandler {
+
+  /**
+   * Drops any highlight the handler holds for the owner.
+   */
+  void detach(ContextOwner owner);
+}

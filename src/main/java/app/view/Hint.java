@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * A value that the view's rendering hint key accepts.
+ */
+class Hint {
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * Something a realizer factory creates.
+ */
+class Realizer {
+}

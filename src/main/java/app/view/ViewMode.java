@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * A mode of an edit mode, which handles the mouse in a view.
+ */
+class ViewMode {
+}
