@@ -257,7 +257,7 @@ public abstract class AbstractEdgeRouter implements Router
                 PortLayout ninfo = nodeInfo.getPortLayout(ne);
                 // If the first edge touches the real source, it supplies the source side;
                 // otherwise the last edge does and the roles swap.
-                if (pe.target() == edge.source())
+                if (pe.source() == edge.source())
                 {
                     // The listener is told only of constraints that actually changed, so unchanged
                     // edges create no events.
@@ -301,7 +301,7 @@ public abstract class AbstractEdgeRouter implements Router
                 PortLayout ninfo = nodeInfo.getPortLayout(ne);
                 // Same mapping as above, but read from source ends because the helper node is the
                 // source of both edges.
-                if (pe.source() == edge.source())
+                if (pe.target() == edge.source())
                 {
                     if (pinfo.getSourcePortConstraint() != einfo.getSourcePortConstraint())
                     {

@@ -71,6 +71,9 @@ public class EdgeRouterConfig
         return this.minFirstSegmentLength;
     }
 
+    /** Returns the minimum length of the first segment; the same as {@link #getMinFirstSegmentLength()}. */
+    public double getSourceGap() { return getMinFirstSegmentLength(); }
+
     /**
      * Sets the minimum length for the last segment of the edge.
      * @param len non-negative minimum length of the last segment
@@ -89,6 +92,9 @@ public class EdgeRouterConfig
     {
         return this.minLastSegmentLength;
     }
+
+    /** Returns the minimum length of the last segment; the same as {@link #getMinLastSegmentLength()}. */
+    public double getTargetGap() { return getMinLastSegmentLength(); }
 
     /**
      * Sets the minimum length.
@@ -109,6 +115,9 @@ public class EdgeRouterConfig
         return this.minimumLength;
     }
 
+    /** Returns the minimum length; the same as {@link #getMinimumLength()}. */
+    public double getMinLength() { return getMinimumLength(); }
+
     /**
      * Sets the minimum distance.
      */
@@ -126,6 +135,9 @@ public class EdgeRouterConfig
     {
         return this.minimumDistance;
     }
+
+    /** Returns the minimum distance; the same as {@link #getMinimumDistance()}. */
+    public double getMinDistance() { return getMinimumDistance(); }
 
     /**
      * Sets the minimum slope.

@@ -183,8 +183,8 @@ class OrthogonalEdgeRouter {
             // connect the still open chain of the same group with the current chain
             Edge sample = open.pending.isEmpty() ? null :
               (Edge) open.pending.iterator().next();
-            Edge linkEdge = listener.createBridge(open.node, connectVia, sample);
             EdgeCursor outs = open.node.edgeCursor();
+            Edge linkEdge = listener.createBridge(open.node, connectVia, sample);
             while (outs.valid()) {
               Edge e2 = outs.value();
               copyX(linkEdge,e2,layouts,listener);

@@ -177,7 +177,7 @@ class SameLayerEdgeRouter {
         for (Edge currentEdge : (Iterable<Edge>)currentLayer.getEdges()) {
             PortLayout policy = nodeMetrics.getPortLayout(currentEdge);
 
-            PortPath pathBends = topology.getPath(currentEdge);
+            PortPath pathBends = topology.pathOf(currentEdge);
             int sizeOfBends = pathBends.pointCount();
 
             // For type 4 the stored bends are relative to the mapped node's box, so they are
@@ -490,7 +490,7 @@ class SameLayerEdgeRouter {
                     // Side 4 or 8 uses the first path point as the anchor instead of the node's
                     // port.
                     if ((source != null) && ((source.getSide() == 4) || (source.getSide() == 8))) {
-                        PortPath pPoints = graph.getPath(edge);
+                        PortPath pPoints = graph.pathOf(edge);
                         sPoint = pPoints.getPoint(0);
                         if (useFixedBends) {
                             min = sPoint.y + maxHeight;
@@ -520,7 +520,7 @@ class SameLayerEdgeRouter {
                     Point2 tPoint;
                     PortConstraint target = policy.getTargetConstraint();
                     if ((target != null) && ((target.getSide() == 4) || (target.getSide() == 8))) {
-                        PortPath pPoints = graph.getPath(edge);
+                        PortPath pPoints = graph.pathOf(edge);
                         tPoint = pPoints.getPoint(pPoints.pointCount() - 1);
                         if (useFixedBends) {
                             min = Math.min(min, tPoint.y + maxHeight);
@@ -671,7 +671,7 @@ class SameLayerEdgeRouter {
         for (int i = 0; i < edges.size(); i++) {
             Edge edge = (Edge)edges.get(i);
 
-            PortPath pPoints = graph.getPath(edge);
+            PortPath pPoints = graph.pathOf(edge);
             pPoints.clear();
 
             double edgePixelLabels = bendOffset(graph, layoutState, edge);
@@ -799,7 +799,7 @@ class SameLayerEdgeRouter {
 
         for (int i = 0; i < edges.size(); i++) {
             Edge edge = (Edge)edges.get(i);
-            PortPath pPoints = graph.getPath(edge);
+            PortPath pPoints = graph.pathOf(edge);
 
             SegmentCandidate scEdge = sour.getCandidate(edge);
             // Edges the router did not place, or placed at NaN, add no bends and no width.
@@ -841,8 +841,8 @@ class SameLayerEdgeRouter {
             xp = scEdge.position;
 
             if (isUnrestricted(layoutState, edge)) {
-                pPoints.addPoint(p1, xp);
-                pPoints.addPoint(p2, xp);
+                pPoints.addPoint(xp, p1);
+                pPoints.addPoint(xp, p2);
                 continue;
             }
 
@@ -1112,7 +1112,7 @@ class SameLayerEdgeRouter {
                     }
 
                     graph.unhide(edge);
-                    PortPath pPoints = graph.getPath(edge);
+                    PortPath pPoints = graph.pathOf(edge);
 
                     PortLayout policy = layoutInfo.getPortLayout(edge);
                     if (policy.getType() == 4) {

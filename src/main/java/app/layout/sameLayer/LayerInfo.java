@@ -1,0 +1,12 @@
+package app.layout.sameLayer;
+
+/**
+ * The layer as the same-layer router names it; every layer of a {@link NodeList2} is one.
+ */
+public class LayerInfo extends Layer
+{
+    LayerInfo(byte type)
+    {
+        super(type);
+    }
+}
