@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 class SourceMasterProvider implements DataProvider
 {
-    private final MasterEdgeHelper helper;
+    final MasterEdgeHelper helper;
     private final DataProvider portGroups;
 
     SourceMasterProvider(MasterEdgeHelper helper, DataProvider portGroups)
@@ -21,7 +21,7 @@ class SourceMasterProvider implements DataProvider
     /** Returns the combined group id of the edge, or null. */
     public Object get(Object edge)
     {
-        DataProvider crossings = MasterEdgeHelper.getSourceMaster(helper);
+        DataProvider crossings = crossings();
         Object crossing = crossings == null ? null : crossings.get(edge);
         Object group = portGroups.get(edge);
         if (group == null || crossing == null)
@@ -29,6 +29,12 @@ class SourceMasterProvider implements DataProvider
             return group == null ? crossing : group;
         }
         return Arrays.asList(new Object[] {crossing, group});
+    }
+
+    /** The crossing groups registered before: the source ones. */
+    DataProvider crossings()
+    {
+        return MasterEdgeHelper.getSourceMaster(helper);
     }
 
     /** Group ids are no booleans: always false. */

@@ -1,51 +1,21 @@
 package app.layout.sameLayer;
 
 import app.reflect.DataProvider;
-import java.util.Arrays;
 
 /**
  * Target crossing groups while port groups stand in for them: edges share a group when they
  * share both their port group and the crossing group registered before.
  */
-class TargetMasterProvider implements DataProvider
+class TargetMasterProvider extends SourceMasterProvider
 {
-    private final MasterEdgeHelper helper;
-    private final DataProvider portGroups;
-
     TargetMasterProvider(MasterEdgeHelper helper, DataProvider portGroups)
     {
-        this.helper = helper;
-        this.portGroups = portGroups;
+        super(helper, portGroups);
     }
 
-    /** Returns the combined group id of the edge, or null. */
-    public Object get(Object edge)
+    /** The crossing groups registered before: the target ones. */
+    DataProvider crossings()
     {
-        DataProvider crossings = MasterEdgeHelper.getTargetMaster(helper);
-        Object crossing = crossings == null ? null : crossings.get(edge);
-        Object group = portGroups.get(edge);
-        if (group == null || crossing == null)
-        {
-            return group == null ? crossing : group;
-        }
-        return Arrays.asList(new Object[] {crossing, group});
-    }
-
-    /** Group ids are no booleans: always false. */
-    public boolean getBool(Object edge)
-    {
-        return false;
-    }
-
-    /** Group ids are no numbers: always 0. */
-    public double getDouble(Object edge)
-    {
-        return 0;
-    }
-
-    /** Group ids are no numbers: always 0. */
-    public int getInt(Object edge)
-    {
-        return 0;
+        return MasterEdgeHelper.getTargetMaster(helper);
     }
 }
