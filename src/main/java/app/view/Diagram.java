@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * The node realizer: the visual form of one node, that is its box in world coordinates, its
  * labels and its items.
  */
-public class Diagram {
+public class Diagram implements I.z.GraphObject {
 
   /**
    * Read and never set, so it stays false and every branch it guards is off.

@@ -25,4 +25,12 @@ public class GraphContext extends Graph {
     }
     return d;
   }
+
+  /**
+   * Makes the diagram the node's realizer, in place of the one it had.
+   */
+  public void setRealizer(Node2 n, Diagram d) {
+    d.node = n;
+    realizers.put(n, d);
+  }
 }

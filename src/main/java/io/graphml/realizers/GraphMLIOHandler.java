@@ -11,9 +11,9 @@ import I.I.d.input.ElementReader;
 import I.I.d.input.GraphMLParser;
 import I.I.d.input.GraphReader;
 import I.I.d.input.InputHandler;
-import I.reflect.Graph;
+import app.reflect.Graph;
 import I.z.FirstViewTypeHandler;
-import I.z.GraphContext;
+import app.view.GraphContext;
 import I.z.SecondViewTypeHandler;
 import I.z.ThirdViewTypeHandler;
 import I.z.I.GraphMLContext;
@@ -320,7 +320,7 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
 
   public void addDeserializer(RealizerDeserializer deserializer){
     if (deserializer == null) {
-      throw new IllegalArgumentException("serializer may not be null");
+      throw new IllegalArgumentException("deserializer may not be null");
     }
     // Inserting at index 0 places the newest deserializer ahead of every earlier one.
     deserializers.add(0, deserializer);

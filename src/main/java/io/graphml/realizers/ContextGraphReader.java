@@ -1,0 +1,9 @@
+package io.graphml.realizers;
+
+import I.I.d.input.GraphReader;
+
+/**
+ * Creates the nodes and edges of a graph context that has a GraphML context.
+ */
+class ContextGraphReader extends GraphReader {
+}

@@ -1,0 +1,9 @@
+package io.graphml.realizers;
+
+/**
+ * Flags of the GraphML code. They are never set, so they keep their defaults.
+ */
+class GraphMLFlags {
+  /** Writes a closed group's stored size as well and reads only a group's first child; off. */
+  static boolean alternateFlow;
+}

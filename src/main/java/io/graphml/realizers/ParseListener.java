@@ -1,0 +1,10 @@
+package io.graphml.realizers;
+
+/**
+ * The listener the handler registers for the GraphML parser's events. Nothing in the files shows
+ * the events it takes, so it keeps nothing.
+ */
+class ParseListener {
+  ParseListener(GraphMLIOHandler handler) {
+  }
+}

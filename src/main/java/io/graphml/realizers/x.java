@@ -1,0 +1,7 @@
+package io.graphml.realizers;
+
+/**
+ * The key under which the handler binds a ReaderBindingForX with the GraphML parser.
+ */
+interface x {
+}
