@@ -67,16 +67,6 @@ public class XmlWriter {
         return writeAttribute(name, Double.toString(value));
     }
 
-    /** Writes text inside the open element. */
-    public XmlWriter writeText(String text) throws GraphMLWriteException {
-        try {
-            out.writeCharacters(text);
-        } catch (XMLStreamException ex) {
-            throw new GraphMLWriteException(ex.getMessage(), ex);
-        }
-        return this;
-    }
-
     /** Closes the innermost open element. */
     public void writeEndElement() throws GraphMLWriteException {
         try {
