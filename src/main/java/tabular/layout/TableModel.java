@@ -1,5 +1,6 @@
 package tabular.layout;
 
+import app.geom.EdgeLayoutData;
 import app.geom.Insets;
 import app.view.Diagram;
 import app.view.SizePolicy;
@@ -105,9 +106,19 @@ public class TableModel extends Diagram {
 	}
 
 	/**
-	 * Sets the bounds; the outer cells first follow the moved edges.
+	 * Sets the bounds, but not below the size policy's minimum, keeping the opposite edge
+	 * in place when the left or top edge moved; the outer cells first follow the moved edges.
 	 */
-	public void setFrame(final double x, final double y, final double w, final double h) {
+	public void setFrame(double x, double y, double w, double h) {
+		final EdgeLayoutData min = getSizePolicy().getMinimumSize(this);
+		if (x != getX() && w < min.width) {
+			x += w - min.width;
+		}
+		if (y != getY() && h < min.height) {
+			y += h - min.height;
+		}
+		w = Math.max(w, min.width);
+		h = Math.max(h, min.height);
 		if (!adjusting) {
 			adjusting = true;
 			TableSizer.adjustCells(this, new Rectangle2D.Double(x, y, w, h));
@@ -117,8 +128,8 @@ public class TableModel extends Diagram {
 	}
 
 	/**
-	 * Fits the given table to its cells after a cell changed size; does nothing for
-	 * <code>null</code> or while the cells follow a bounds change.
+	 * Fits each parent column and row, then the given table, to its cells after a cell
+	 * changed size; does nothing for <code>null</code> or while the cells follow a bounds change.
 	 */
 	static void sizeChanged(final TableModel t) {
 		if (t != null && !t.adjusting && t.section != null) {
@@ -127,9 +138,24 @@ public class TableModel extends Diagram {
 			collectHorizontalInsets(t.section, h);
 			collectVerticalInsets(t.section, v);
 			t.adjusting = true;
+			fitParents(t.section.getColumns());
+			fitParents(t.section.getRows());
 			t.setFrame(t.getX(), t.getY(), h.left + h.right + sum(t.section.getColumns()),
 				v.top + v.bottom + sum(t.section.getRows()));
 			t.adjusting = false;
+		}
+	}
+
+	/**
+	 * Fits each parent among the given nodes to its insets and its children, deepest first.
+	 */
+	private static void fitParents(final List nodes) {
+		for (Iterator it = nodes.iterator(); it.hasNext();) {
+			final LayoutNode n = (LayoutNode)it.next();
+			if (!n.children.isEmpty()) {
+				fitParents(n.children);
+				n.ensureSize(n.measureInsets(n.getInsets()) + sum(n.children));
+			}
 		}
 	}
 

@@ -1,7 +1,6 @@
 package tabular.layout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import app.geom.EdgeLayoutData;
 import app.geom.Insets;
@@ -44,7 +43,7 @@ public class TableSizerTest {
 	public void nullInsetsSelectTheDefaults() {
 		final ColumnNode col = new ColumnNode(5, 0, new Insets(0, 6, 0, 6));
 		col.setInsets(null);
-		assertNotNull(col.getInsets());
+		assertEquals(0, col.measureInsets(col.getInsets()), 0);
 		col.setInsets(new Insets(0, 20, 0, 20));
 		assertEquals(40, col.getSize(), 0);
 	}
@@ -79,6 +78,23 @@ public class TableSizerTest {
 		t.setFrame(0, 0, 10, 40);
 		assertEquals(10, s.getColumn(0).getSize(), 0);
 		assertEquals(10, s.getColumn(1).getSize(), 0);
+		assertEquals(20, t.getWidth(), 0);
+	}
+
+	@Test
+	public void frameKeepsTheMinimumSize() {
+		final TableModel t = table();
+		final TableSection s = t.getSection();
+		s.addColumn(new ColumnNode(10, 10, null));
+		s.getRow(0).setMinSize(10);
+		t.setWidth(20);
+		t.setWidth(95);
+		assertEquals(95, TableModel.sum(s.getColumns()), 0);
+		t.setFrame(80, 35, 15, 5);
+		assertEquals(65, t.getX(), 0);
+		assertEquals(30, t.getWidth(), 0);
+		assertEquals(30, t.getY(), 0);
+		assertEquals(10, t.getHeight(), 0);
 	}
 
 	@Test
@@ -106,6 +122,28 @@ public class TableSizerTest {
 		assertEquals(5, b.getSize(), 0);
 		assertEquals(5, a.getSize(), 0);
 		assertEquals(10, parent.getSize(), 0);
+	}
+
+	@Test
+	public void nestedSizeRefitsParentsAndTable() {
+		final TableModel t = table();
+		final ColumnNode col = new ColumnNode(40, 0, new Insets(0, 2, 0, 3));
+		final RowNode row = new RowNode(40, 0, new Insets(2, 0, 3, 0));
+		t.getSection().addColumn(col);
+		t.getSection().addRow(row);
+		final ColumnNode c = new ColumnNode(15, 0, null);
+		final RowNode r = new RowNode(15, 0, null);
+		col.addColumn(new ColumnNode(20, 0, null));
+		col.addColumn(c);
+		row.addRow(new RowNode(20, 0, null));
+		row.addRow(r);
+		assertEquals(140, t.getWidth(), 0);
+		c.ensureSize(30);
+		r.ensureSize(30);
+		assertEquals(55, col.getSize(), 0);
+		assertEquals(155, t.getWidth(), 0);
+		assertEquals(55, row.getSize(), 0);
+		assertEquals(95, t.getHeight(), 0);
 	}
 
 	@Test
