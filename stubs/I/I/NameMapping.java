@@ -20,12 +20,15 @@ public class NameMapping {
         return sb.toString();
     }
 
-    /** The name that toExternalName turned into the given one. */
+    /**
+     * The name that toExternalName turned into the given one. An underscore that is not followed by
+     * four hex digits was not written by it and stays as it is.
+     */
     public static String toInternalName(String name) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < name.length(); i++) {
             char c = name.charAt(i);
-            if (c == '_' && i + 4 < name.length()) {
+            if (c == '_' && i + 4 < name.length() && name.substring(i + 1, i + 5).matches("[0-9a-fA-F]{4}")) {
                 sb.append((char) Integer.parseInt(name.substring(i + 1, i + 5), 16));
                 i += 4;
             } else {

@@ -31,6 +31,7 @@ class SliderOptionItem {
 		slider.addChangeListener(guard);
 		textField.addActionListener(guard);
 		textField.addFocusListener(guard);
+		slider.setPaintLabels(true);
 		editor.initialize(value);
 	}
 

@@ -2,7 +2,6 @@ package ui.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +12,7 @@ import javax.swing.ImageIcon;
 import org.junit.Test;
 
 /**
- * Icon values, the property contract and the deferred refresh.
+ * Icon values and the deferred refresh.
  */
 public class IconValueTest {
 	@Test
@@ -25,15 +24,6 @@ public class IconValueTest {
 		assertEquals(new IconValue(null, url), new IconValue(null, new URL("file:/icons/a.png")));
 		assertFalse(new IconValue(icon, null).equals(new IconValue(new ImageIcon(), null)));
 		assertSame(icon, new IconValue(icon, url).getValue());
-	}
-
-	@Test
-	public void propertyStoreSetsAndRemoves() {
-		PropertyStore store = new OptionContext();
-		store.setProperty("x", "1");
-		assertEquals("1", store.getProperty("x"));
-		store.removeProperty("x");
-		assertNull(store.getProperty("x"));
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package ui.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.util.Dictionary;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +44,30 @@ public class SliderItemEditorTest {
 		field.postActionEvent();
 		assertEquals(25, slider.getValue());
 		assertEquals("25", field.getText());
+	}
+
+	@Test
+	public void endLabelsArePainted() {
+		source.setProperty(PropertySource.MIN_VALUE, Integer.valueOf(-20));
+		source.setProperty(PropertySource.MAX_VALUE, Integer.valueOf(80));
+		Map options = new HashMap();
+		options.put(BaseItemEditor.MIN_VALUE_LABEL_TEXT_KEY, "low");
+		JSlider slider = SliderOptionItem.getSlider(new SliderOptionItem(source, options, Integer.valueOf(30)));
+		slider.setSize(slider.getPreferredSize());
+		BufferedImage image = new BufferedImage(slider.getWidth(), slider.getHeight(), BufferedImage.TYPE_INT_RGB);
+		slider.paint(image.getGraphics());
+		// Track and thumb leave the outer 20 columns light: only the end labels' text is dark there.
+		assertTrue(darkPixels(image, 0) > 0 && darkPixels(image, image.getWidth() - 20) > 0);
+	}
+
+	/** Counts the near-black pixels in the 20 columns from x0 on. */
+	private static int darkPixels(BufferedImage image, int x0) {
+		int n = 0;
+		for (int x = x0; x < x0 + 20; x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if ((image.getRGB(x, y) & 0xC0C0C0) == 0)
+					n++;
+		return n;
 	}
 
 	@Test

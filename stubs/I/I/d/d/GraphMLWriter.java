@@ -41,10 +41,15 @@ public class GraphMLWriter extends WriteContext {
         return writeEvents;
     }
 
-    /** Writes the graph to the stream; nodes are named n0, n1... and edges e0, e1... by index. */
+    /**
+     * Writes the graph to the stream; nodes are named n0, n1... and edges e0, e1... by index. The
+     * node key "graphics", which the node writers' data elements use, is declared first.
+     */
     public void write(OutputStream stream) throws GraphMLWriteException {
         XmlWriter xml = new XmlWriter(stream);
         xml.writeStartElement("graphml", GRAPHML_NS);
+        xml.writeStartElement("key", GRAPHML_NS).writeAttribute("id", "graphics").writeAttribute("for", "node");
+        xml.writeEndElement();
         xml.writeStartElement("graph", GRAPHML_NS).writeAttribute("id", "G").writeAttribute("edgedefault", "directed");
         for (NodeCursor nc = getGraph().nodes(); nc.ok(); nc.next()) {
             Node n = nc.node();

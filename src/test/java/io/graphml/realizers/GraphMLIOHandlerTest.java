@@ -200,6 +200,27 @@ public class GraphMLIOHandlerTest
     assertEquals(-1, external.indexOf('$'));
     assertEquals(name, resolver.resolveInputName(external, null));
     assertEquals("GenericNode", resolver.resolveOutputName("GenericNode", null));
+    assertEquals("my_name", resolver.resolveInputName("my_name", null));
+  }
+
+  @Test
+  public void underscoreNameThatIsNoEscapeIsSkippedLikeAnUnknownRealizer() throws Exception
+  {
+    GraphContext back = new GraphContext();
+    read(back, "<graphml xmlns=\"" + GraphMLParser.GRAPHML_NS + "\"><graph id=\"G\"><node id=\"n0\">"
+        + "<data key=\"graphics\"><Shape_Node/></data></node></graph></graphml>");
+    assertEquals(1, back.nodeCount());
+    assertEquals(30, back.getRealizer(back.nodes().node()).getWidth(), 0);
+  }
+
+  @Test
+  public void writtenFileDeclaresTheGraphicsKeyBeforeTheGraph() throws Exception
+  {
+    GraphContext g = new GraphContext();
+    g.createNode();
+    String text = write(g);
+    int key = text.indexOf("<key id=\"graphics\" for=\"node\"");
+    assertTrue(text, key > 0 && key < text.indexOf("<graph "));
   }
 
   @Test
