@@ -4,12 +4,15 @@ package app.view;
  * Something that uses one view context at a time, starting with the registry's default one,
  * and repaints when it switches.
  */
-class ContextOwner {
+public class ContextOwner {
 
   private ContextEntry context = ContextRegistry.INSTANCE.getDefaultContext();
   private final Viewport view;
 
-  ContextOwner(Viewport view) {
+  /**
+   * Creates an owner that repaints the view when it switches context.
+   */
+  public ContextOwner(Viewport view) {
     this.view = view;
   }
 

@@ -1,24 +1,20 @@
 package app.view;
 
-import java.util.ArrayList;
-
 /**
- * Keeps the drag feedback drawables of a viewport and repaints the view when they change.
+ * Repaints a viewport's drag feedback; the drawables themselves are in the viewport's list.
  */
 class DragSupport {
 
   private final Viewport view;
-  final ArrayList drawables = new ArrayList();
 
   DragSupport(Viewport view) {
     this.view = view;
   }
 
   /**
-   * Adds a feedback drawable.
+   * Nothing to keep: the drop target puts the drawable into the viewport's list on each drag.
    */
   void addDrawable(BoundedPainter d) {
-    drawables.add(d);
   }
 
   /**

@@ -11,7 +11,7 @@ import app.reflect.Command;
 /**
  * Runs the editor's named commands from its actions and records them in its undo history.
  */
-class EditorController {
+public class EditorController {
 
   final UndoHistory history = new UndoHistory();
   private final Map commands = new HashMap();
@@ -19,15 +19,29 @@ class EditorController {
   /**
    * Registers a command under the action name that runs it.
    */
-  void addCommand(String name, Command command) {
+  public void addCommand(String name, Command command) {
     commands.put(name, command);
   }
 
   /**
    * Returns a menu or toolbar action that runs the command of that name.
    */
-  Action createAction(String name) {
+  public Action createAction(String name) {
     return new CommandAction(this, name);
+  }
+
+  /**
+   * Takes back the last recorded command.
+   */
+  public void undo() {
+    history.undo();
+  }
+
+  /**
+   * Does the last command taken back again.
+   */
+  public void redo() {
+    history.redo();
   }
 
   /**

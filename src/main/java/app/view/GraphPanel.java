@@ -13,7 +13,7 @@ import app.reflect.NodeCursor;
  * A panel that shows a graph view and takes node pictures dropped onto it, creating a node
  * where each lands.
  */
-class GraphPanel extends JPanel {
+public class GraphPanel extends JPanel {
 
   final GraphView view;
   boolean dropFeedback = true;
@@ -21,7 +21,10 @@ class GraphPanel extends JPanel {
   private final NodeDropHandler dropHandler = new NodeDropHandler();
   final NodeDropTarget dropTarget;
 
-  GraphPanel(GraphContext graph) {
+  /**
+   * Creates the panel with a view of the graph that takes drops.
+   */
+  public GraphPanel(GraphContext graph) {
     super(new BorderLayout());
     view = new GraphView(graph);
     add(view, BorderLayout.CENTER);
@@ -56,7 +59,7 @@ class GraphPanel extends JPanel {
   /**
    * Creates a node centred on the world point; false if there is no node picture.
    */
-  boolean dropNode(Viewport v, LayerList nodes, double x, double y) {
+  public boolean dropNode(Viewport v, LayerList nodes, double x, double y) {
     if (nodes == null) {
       return false;
     }

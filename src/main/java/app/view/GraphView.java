@@ -34,6 +34,13 @@ public class GraphView extends JPanel {
   }
 
   /**
+   * Moves the view's centre smoothly to the world point, a quarter of the remaining way each tick.
+   */
+  public void centerSmoothly(double x, double y) {
+    animator.animateTo(x, y, 0.25);
+  }
+
+  /**
    * Loads a class by name; a missing class is an error of the build.
    */
   static Class loadClass(String name) {

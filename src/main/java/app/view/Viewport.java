@@ -3,10 +3,13 @@ package app.view;
 import java.awt.BorderLayout;
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollBar;
+
+import app.reflect.NodeCursor;
 
 /**
  * A Swing component that shows a graph context at a zoom and a centre: a canvas (the overview
@@ -113,31 +116,30 @@ public class Viewport extends JComponent implements ZoomHandler {
 
   /**
    * Applies the zoom and centre: the canvas's scroll offset and the scroll bars follow the view
-   * point in zoomed pixels (the bars' range grows to hold it), then the canvas repaints. The bars'
-   * own events are ignored meanwhile.
+   * point in zoomed pixels, then the canvas repaints. The bars' range holds the visible area and
+   * every diagram widened by the canvas size on each side, so that a bar can bring any diagram to
+   * either edge of the canvas. The bars' own events are ignored meanwhile.
    */
   public void update() {
     Point2D p = getViewPoint();
     int x = (int) Math.round(p.getX() * zoom);
     int y = (int) Math.round(p.getY() * zoom);
+    int w = overview.getWidth(), h = overview.getHeight();
+    Rectangle2D.Double r = new Rectangle2D.Double(x, y, w, h);
+    for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+      Diagram d = graph.getRealizer(nc.node());
+      r.add(new Rectangle2D.Double(d.getX() * zoom - w, d.getY() * zoom - h, d.getWidth() * zoom + 2 * w,
+          d.getHeight() * zoom + 2 * h));
+    }
     updating = true;
     try {
       overview.setOffset(p.getX() * zoom, p.getY() * zoom);
-      setBar(horizontalBar, x, overview.getWidth());
-      setBar(verticalBar, y, overview.getHeight());
+      horizontalBar.setValues(x, w, (int) Math.floor(r.getMinX()), (int) Math.ceil(r.getMaxX()));
+      verticalBar.setValues(y, h, (int) Math.floor(r.getMinY()), (int) Math.ceil(r.getMaxY()));
     } finally {
       updating = false;
     }
     overview.repaint();
-  }
-
-  /**
-   * Sets a bar's value and extent, widening its range to hold them.
-   */
-  private static void setBar(JScrollBar bar, int value, int extent) {
-    int min = Math.min(bar.getMinimum(), value);
-    int max = Math.max(bar.getMaximum(), value + extent);
-    bar.setValues(value, extent, min, max);
   }
 
   /**

@@ -10,13 +10,16 @@ import javax.swing.SwingUtilities;
 /**
  * A viewport with a zoom slider below it (from zoom 0.1 to 10).
  */
-class ZoomPanel extends JPanel {
+public class ZoomPanel extends JPanel {
 
   private final Viewport content;
-  final JSlider slider = new JSlider(-100, 100, 0);
+  public final JSlider slider = new JSlider(-100, 100, 0);
   final ZoomController controller;
 
-  ZoomPanel(Viewport content) {
+  /**
+   * Shows the viewport with the slider that zooms it.
+   */
+  public ZoomPanel(Viewport content) {
     super(new BorderLayout());
     this.content = content;
     add(content, BorderLayout.CENTER);

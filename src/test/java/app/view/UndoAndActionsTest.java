@@ -42,6 +42,7 @@ public class UndoAndActionsTest {
     assertEquals(1, g.nodeCount());
     assertFalse(ec.history.canRedo());
     ec.createAction("none").actionPerformed(new ActionEvent(this, 0, "none"));
+    assertEquals(1, g.nodeCount()); // an unknown action changes nothing
   }
 
   @Test

@@ -1,6 +1,7 @@
 package app.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseWheelEvent;
 import java.awt.geom.Point2D;
@@ -92,11 +93,28 @@ public class ViewNavigationTest {
   }
 
   @Test
+  public void scrollBarsReachAFarNodeAndMoveTheViewThere() {
+    GraphContext g = new GraphContext();
+    g.getRealizer(g.createNode()).setFrame(0, 0, 30, 30);
+    g.getRealizer(g.createNode()).setFrame(1000, 600, 30, 30);
+    Viewport v = new Viewport(g);
+    Viewport.getOverview(v).setBounds(0, 0, 200, 100);
+    v.setCenter(100, 50);
+    v.update();
+    JScrollBar h = Viewport.getHorizontalBar(v), vb = Viewport.getVerticalBar(v);
+    assertTrue(h.getMinimum() <= 0 && h.getMaximum() >= 1030);
+    assertTrue(vb.getMinimum() <= 0 && vb.getMaximum() >= 630);
+    h.setValue(900);
+    vb.setValue(560);
+    assertEquals(900, v.toWorldX(0), 1e-9);
+    assertEquals(560, v.toWorldY(0), 1e-9);
+  }
+
+  @Test
   public void animationStepsAndReachesItsTarget() throws Exception {
     GraphView gv = new GraphView(new GraphContext());
     gv.viewport.setCenter(0, 0);
-    ViewAnimator a = gv.animator;
-    a.animateTo(100, 0, 0.25);
+    gv.centerSmoothly(100, 0);
     long end = System.currentTimeMillis() + 3000;
     while (System.currentTimeMillis() < end
         && !gv.viewport.getCenter().equals(new Point2D.Double(100, 0))) {
@@ -106,7 +124,7 @@ public class ViewNavigationTest {
 
     // one step goes a quarter of the way; easing 1 snaps at once
     gv.viewport.setCenter(0, 0);
-    a.animateTo(100, 0, 0.25);
+    gv.centerSmoothly(100, 0);
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
         gv.viewport.setCenter(0, 0);
