@@ -143,6 +143,14 @@ public class Viewport extends JComponent implements ZoomHandler {
   }
 
   /**
+   * Lays out the canvas and the bars, then updates them to the canvas's new size.
+   */
+  public void doLayout() {
+    super.doLayout();
+    update();
+  }
+
+  /**
    * Repaints the canvas.
    */
   public void updateView() {

@@ -98,9 +98,9 @@ public class ViewNavigationTest {
     g.getRealizer(g.createNode()).setFrame(0, 0, 30, 30);
     g.getRealizer(g.createNode()).setFrame(1000, 600, 30, 30);
     Viewport v = new Viewport(g);
-    Viewport.getOverview(v).setBounds(0, 0, 200, 100);
     v.setCenter(100, 50);
-    v.update();
+    v.setSize(220, 120);
+    v.doLayout(); // the bars follow the canvas as it is laid out
     JScrollBar h = Viewport.getHorizontalBar(v), vb = Viewport.getVerticalBar(v);
     assertTrue(h.getMinimum() <= 0 && h.getMaximum() >= 1030);
     assertTrue(vb.getMinimum() <= 0 && vb.getMaximum() >= 630);
