@@ -592,6 +592,15 @@ public class ShuffleLayouter implements Layouter {
             } else {
                 // A node never moves up: it keeps its top if the skyline beneath it is lower.
                 newY = Math.max(top, newY);
+                // compact mode packs once, so a free node also goes below each fixed node it overlaps
+                for (int j = 0; compact && !separateComponents && !isFixedNode(n1) && j < n; j++) {
+                    java.awt.Rectangle f = nodeBounds[nodes[j].index()];
+                    if (isFixedNode(nodes[j]) && f.x < right && left < f.x + f.width
+                            && f.y < newY + oldBounds.height && newY < f.y + f.height) {
+                        newY = f.y + f.height;
+                        j = -1;
+                    }
+                }
                 int bottom = newY + oldBounds.height;
 
                 oldBounds.y = newY;

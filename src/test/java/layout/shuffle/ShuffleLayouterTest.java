@@ -137,6 +137,21 @@ public class ShuffleLayouterTest {
   }
 
   @Test
+  public void compactModePushesFreeBoxesOffFixedOnesOnly() {
+    // the free node 1 lies over the fixed node 0, the free node 2 clear above it
+    LayoutGraph g = graph(new double[][] {{0, 10, 30, 30}, {0, 0, 30, 30}, {0, -40, 30, 30}});
+    BoolMap fixed = g.createBoolMap();
+    fixed.setBool(g.getNodeArray()[0], true);
+    g.addDataProvider(ShuffleLayouter.FIXED_NODE_KEY, fixed);
+    ShuffleLayouter layouter = new ShuffleLayouter();
+    layouter.setCompact(true);
+    layouter.doLayout(g);
+    assertApart(g, 5);
+    assertEquals(10, box(g, 0)[1], 0);
+    assertEquals(-40, box(g, 2)[1], 0);
+  }
+
+  @Test
   public void separateComponentsAveragesPassesWithoutOverlap() {
     ShuffleLayouter layouter = new ShuffleLayouter();
     layouter.setSeparateComponents(true);
