@@ -34,7 +34,7 @@ abstract class SegmentRef implements Candidate {
         this.line = line;
         this.movable = false;
         this.index = 0;
-        this.offset = 0.0;
+        this.offset = ConstraintSolver.SNAP_THRESHOLD;
         this.helper = helper;
     }
 

@@ -136,7 +136,7 @@ public class ConstraintSolverTest {
     @Test
     public void skewedPathBetweenDiagonalNodesIsMarkedOrBound() {
         BoolMap info = scopeInfo();
-        Edge e = edge(node(0, 0, 30, 30), node(100, 100, 30, 30), new double[] {30, 15, 100, 115});
+        Edge e = edge(node(0, 0, 30, 30), node(100, 100, 30, 30), new double[] {30, 15, 60, 15, 60, 40, 100, 115});
         solve();
         assertTrue(marked(e));
 
@@ -144,9 +144,10 @@ public class ConstraintSolverTest {
         solver.locked = true;
         DataProvider result = solve();
         assertFalse(marked(e));
-        assertEquals(Arrays.asList(new Integer[] {new Integer(0)}), solver.getNodeState(e).getIndices());
+        assertEquals(Arrays.asList(new Integer[] {new Integer(1), new Integer(2)}), solver.getNodeState(e).getIndices());
         assertTrue(result.getBool(e));
-        assertEquals(Pairs.of(new Integer(0), new Integer(0)), ((Object[]) info.get(e))[1]);
+        // an edge without bound indices would store (0, 0)
+        assertEquals(Pairs.of(new Integer(1), new Integer(0)), ((Object[]) info.get(e))[1]);
     }
 
     @Test
@@ -207,6 +208,24 @@ public class ConstraintSolverTest {
         g.setTargetPoint(e2, new Point2(10, 100));
         solve();
         assertFalse(marked(e1));
+        assertFalse(marked(e2));
+    }
+
+    @Test
+    public void endsAndEdgesUnderHalfAUnitApartLineUp() {
+        Node2 a = node(0, 0, 30, 30), b = node(0, 100, 30, 30);
+        Edge e1 = edge(a, b, new double[] {10, 30, 10, 100});
+        Edge e2 = edge(a, b, new double[] {10.3, 30, 10.3, 100});
+        Edge e3 = edge(a, b, new double[] {25, 30, 25, 100});
+        BoolMap groups = GraphFactory.newBoolMap();
+        groups.set(e1, "g");
+        groups.set(e2, "g");
+        groups.set(e3, "g");
+        g.addDataProvider(PortGroupKeys.SOURCE_GROUP, groups);
+        solve();
+        assertFalse(marked(e2));
+        assertTrue(marked(e3));
+        assertNull(solver.findConflicts(g, new EdgeList(), list(new Edge[] {e1, e2, e3})));
         assertFalse(marked(e2));
     }
 
