@@ -60,8 +60,8 @@ class SegmentRouting
 
     /**
      * Adds a horizontal segment from startX to endX that keeps gap plus port rank free above (A)
-     * and below (B). A restricted segment gets a 45 degree corner at each flexible end: it is
-     * shortened there by the corner's projection, at most half its length.
+     * and below (B). A restricted segment gets a 45 degree corner at each end: it is shortened
+     * there by the corner's projection, at most half its length. The flexible flags change nothing.
      */
     SegmentCandidate addHorizontalSegment(Edge edge, double thickness, double gapA, double gapB, double rankA, double rankB, double startX, boolean startFlexible, double endX, boolean endFlexible, boolean restricted, double cornerLength)
     {
@@ -69,10 +69,8 @@ class SegmentRouting
         if (restricted)
         {
             double corner = Math.min(cornerLength / Math.sqrt(2), 0.5 * (c.endBound - c.startBound));
-            boolean leftFlexible = startX <= endX ? startFlexible : endFlexible;
-            boolean rightFlexible = startX <= endX ? endFlexible : startFlexible;
-            c.start += leftFlexible ? corner : 0;
-            c.end -= rightFlexible ? corner : 0;
+            c.start += corner;
+            c.end -= corner;
         }
         return c;
     }
@@ -92,8 +90,9 @@ class SegmentRouting
 
     /**
      * Assigns the positions of all segments added so far. A segment limited only from above
-     * moves toward smaller coordinates, any other toward larger ones; it starts at its bound (or
-     * the preferred position) and steps past each placed segment it overlaps until it is clear.
+     * moves toward smaller coordinates, any other toward larger ones; it starts at its bound,
+     * beyond it by the projection of its corners so that they stay outside the bound (or at the
+     * preferred position), and steps past each placed segment it overlaps until it is clear.
      */
     void route()
     {
@@ -114,7 +113,8 @@ class SegmentRouting
         {
             SegmentCandidate c = (SegmentCandidate) order.get(i);
             boolean up = isUpward(c);
-            double pos = up ? c.upperBound : c.lowerBound;
+            double slack = Math.max(c.start - c.startBound, c.endBound - c.end);
+            double pos = up ? c.upperBound - slack : c.lowerBound + slack;
             if (!Double.isNaN(preferredPosition))
             {
                 pos = Math.max(c.lowerBound, Math.min(c.upperBound, preferredPosition));

@@ -142,7 +142,33 @@ public class SameLayerEdgeRouterTest {
         Edge ab = edge(a, b, 15);
         map.getPortLayout(ab).config = new EdgeRouterConfig();
         routeLayer(false);
-        assertPath(graph.pathOf(ab), new double[] {15, 45 - D, 15 + D, 45, 115 - D, 45, 115, 45 - D});
+        // the segment lies the corner's projection beyond its bound 30 + 15
+        assertPath(graph.pathOf(ab), new double[] {15, 45, 15 + D, 45 + D, 115 - D, 45 + D, 115, 45});
+    }
+
+    /** Above the nodes the corners turn upward from the bound 300 - 15. */
+    @Test
+    public void restrictedSegmentAboveGetsCorners() {
+        Node2 a = node(405, 300, 0), b = node(605, 300, 0);
+        Edge ab = edge(a, b, -15);
+        map.getPortLayout(ab).config = new EdgeRouterConfig();
+        map.getPortLayout(ab).setAbove(true);
+        routeLayer(true);
+        assertPath(graph.pathOf(ab), new double[] {420, 285, 420 + D, 285 - D, 620 - D, 285 - D, 620, 285});
+    }
+
+    /** Nodes 60 and 40 high on one centre line: each leg starts below its own node. */
+    @Test
+    public void cornersStayOutsideTheTallerNode() {
+        Node2 a = node(0, 500, 0), b = node(100, 510, 0);
+        graph.setSize(a, 30, 60);
+        graph.setSize(b, 30, 40);
+        Edge ab = edge(a, b, 30);
+        graph.setTargetPointRel(ab, new Point2(0, 20));
+        map.getPortLayout(ab).config = new EdgeRouterConfig();
+        routeLayer(false);
+        assertTrue(graph.pathOf(ab).getPoint(0).y >= 560);
+        assertTrue(graph.pathOf(ab).getPoint(3).y >= 550);
     }
 
     @Test
