@@ -27,7 +27,7 @@ public class ColumnNode extends LayoutNode {
 	public void addColumn(final ColumnNode col) {
 		col.parent = this;
 		children.add(col);
-		ensureSize(measureInsets(getInsets()) + TableModel.sum(children));
+		fitChildren();
 	}
 
 	/**

@@ -121,6 +121,13 @@ abstract class LayoutNode {
 	}
 
 	/**
+	 * Fits the receiver to its insets and its children, as a parent that wraps them.
+	 */
+	void fitChildren() {
+		ensureSize(measureInsets(getInsets()) + TableModel.sum(children));
+	}
+
+	/**
 	 * Returns the size of the receiver.
 	 */
 	double getSize() {

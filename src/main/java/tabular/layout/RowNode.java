@@ -27,7 +27,7 @@ public class RowNode extends LayoutNode implements LayoutContainer {
 	public void addRow(final RowNode row) {
 		row.parent = this;
 		children.add(row);
-		ensureSize(measureInsets(getInsets()) + TableModel.sum(children));
+		fitChildren();
 	}
 
 	/**

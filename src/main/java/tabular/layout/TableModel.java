@@ -154,7 +154,7 @@ public class TableModel extends Diagram {
 			final LayoutNode n = (LayoutNode)it.next();
 			if (!n.children.isEmpty()) {
 				fitParents(n.children);
-				n.ensureSize(n.measureInsets(n.getInsets()) + sum(n.children));
+				n.fitChildren();
 			}
 		}
 	}
