@@ -593,12 +593,15 @@ public class ShuffleLayouter implements Layouter {
                 // A node never moves up: it keeps its top if the skyline beneath it is lower.
                 newY = Math.max(top, newY);
                 // compact mode packs once, so a free node also goes below each fixed node it overlaps
-                for (int j = 0; compact && !separateComponents && !isFixedNode(n1) && j < n; j++) {
-                    java.awt.Rectangle f = nodeBounds[nodes[j].index()];
-                    if (isFixedNode(nodes[j]) && f.x < right && left < f.x + f.width
-                            && f.y < newY + oldBounds.height && newY < f.y + f.height) {
-                        newY = f.y + f.height;
-                        j = -1;
+                if (compact && !separateComponents && !isFixedNode(n1)) {
+                    // after each push the fixed nodes are checked again from the first
+                    for (int j = 0; j < n; j++) {
+                        java.awt.Rectangle f = nodeBounds[nodes[j].index()];
+                        if (isFixedNode(nodes[j]) && f.x < right && left < f.x + f.width
+                                && f.y < newY + oldBounds.height && newY < f.y + f.height) {
+                            newY = f.y + f.height;
+                            j = -1;
+                        }
                     }
                 }
                 int bottom = newY + oldBounds.height;
