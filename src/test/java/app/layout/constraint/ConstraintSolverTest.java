@@ -77,6 +77,14 @@ public class ConstraintSolverTest {
         return e;
     }
 
+    /** Puts the edges into one source port group. */
+    private void sourceGroup(Edge[] edges) {
+        BoolMap groups = GraphFactory.newBoolMap();
+        for (int i = 0; i < edges.length; i++)
+            groups.set(edges[i], "g");
+        g.addDataProvider(PortGroupKeys.SOURCE_GROUP, groups);
+    }
+
     /** Solves with every edge affected. */
     private DataProvider solve() {
         BoolMap affected = GraphFactory.newBoolMap();
@@ -195,10 +203,7 @@ public class ConstraintSolverTest {
         Node2 a = node(0, 0, 30, 30), b = node(0, 100, 30, 30);
         Edge e1 = edge(a, b, new double[] {10, 30, 10, 100});
         Edge e2 = edge(a, b, new double[] {20, 30, 20, 100});
-        BoolMap groups = GraphFactory.newBoolMap();
-        groups.set(e1, "g");
-        groups.set(e2, "g");
-        g.addDataProvider(PortGroupKeys.SOURCE_GROUP, groups);
+        sourceGroup(new Edge[] {e1, e2});
         solve();
         assertFalse(marked(e1));
         assertTrue(marked(e2));
@@ -217,11 +222,7 @@ public class ConstraintSolverTest {
         Edge e1 = edge(a, b, new double[] {10, 30, 10, 100});
         Edge e2 = edge(a, b, new double[] {10.3, 30, 10.3, 100});
         Edge e3 = edge(a, b, new double[] {25, 30, 25, 100});
-        BoolMap groups = GraphFactory.newBoolMap();
-        groups.set(e1, "g");
-        groups.set(e2, "g");
-        groups.set(e3, "g");
-        g.addDataProvider(PortGroupKeys.SOURCE_GROUP, groups);
+        sourceGroup(new Edge[] {e1, e2, e3});
         solve();
         assertFalse(marked(e2));
         assertTrue(marked(e3));
