@@ -101,9 +101,9 @@ public abstract class AbstractEdgeRouter implements Router
         // create comparators
         Comparator[] comparators = createComparators(edgeGroups, graph, infoList, nodeInfo);
 
-        // The array from createComparators holds the target comparator first, so index 0 is passed
-        // as srcComp and index 1 as dstComp; keep both in step if that order changes.
-        routeNodeEdges(comparators[0], comparators[1], graph, infoList, nodeInfo, listener);
+        // The array from createComparators holds the target comparator first, so index 1 is passed
+        // as srcComp and index 0 as dstComp; keep both in step if that order changes.
+        routeNodeEdges(comparators[1], comparators[0], graph, infoList, nodeInfo, listener);
 
         // restore grouped edges
         finishGroups(edgeGroups, graph, nodeInfo, listener);

@@ -1,6 +1,7 @@
 package app.layout.sameLayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +37,8 @@ public class AbstractEdgeRouterTest {
                 NodeLayoutMap m, RouteListener l) {
             routed.add(node);
             nodesWhileRouting = g.nodeCount();
-            assertTrue(srcComp instanceof PortComparator);
+            assertFalse(srcComp instanceof PortComparator);
+            assertTrue(dstComp instanceof PortComparator);
             if (newSource != null && node == a) {
                 m.getPortLayout(node.lastOutEdge()).targetConstraint = newSource;
             }
