@@ -190,7 +190,6 @@ class OrthogonalEdgeRouter {
               copyX(linkEdge,e2,layouts,listener);
               copyY(linkEdge,e2,layouts,listener);
               copyLayer(linkEdge,e2,layouts,listener);
-              addChildEdge(linkEdge,e2);
               outs.next();
             }
             if (fixedPort) {
@@ -203,8 +202,9 @@ class OrthogonalEdgeRouter {
             chain.prev = open;
             open.next = chain;
 
-            // hand the pending edges of the open chain over to the current chain
+            // hand the pending edges of the open chain over to the current chain; the bridge carries them
             for (Edge pendingEdge : (List<Edge>) open.pending) {
+              addChildEdge(linkEdge,pendingEdge);
               if (chain.claimed.add(pendingEdge)) {
                 chain.pending.add(pendingEdge);
               }

@@ -2,6 +2,7 @@ package app.layout.sameLayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.geom.Point2;
@@ -91,12 +92,12 @@ public class OrthogonalEdgeRouterTest {
         assertEquals(1, h.outDegree());
     }
 
-    /** A bridge to a later chain of the same source group carries the edges at the open node, not itself. */
+    /** A bridge to a later chain of the same source group carries the waiting originals, not pieces or itself. */
     @Test
     public void bridgeIsNotItsOwnChild() {
         Node2 a = node(0, 0, 0), m = node(0, 100, 1), b = node(0, 200, 2);
         edge(a, m, "g", null);
-        edge(a, b, "g", "h");
+        Edge ab = edge(a, b, "g", "h");
         edge(m, b, "g", null);
         route();
         Node2 open = (Node2) layers.getLayer(1).getNodes().first();
@@ -104,7 +105,8 @@ public class OrthogonalEdgeRouterTest {
         Edge bridge = open.getEdgeTo(next);
         EdgeList children = router.getChildEdges(bridge);
         assertFalse(children.contains(bridge));
-        assertEquals(2, children.size());
+        assertEquals(1, children.size());
+        assertSame(ab, children.firstEdge());
     }
 
     @Test
