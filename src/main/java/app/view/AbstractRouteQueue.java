@@ -22,9 +22,9 @@ abstract class AbstractRouteQueue
     while ((pending.isEmpty()) && (!queue.isEmpty()))
     {
       int int0 = queue.size() - 1;
-      // The last item is asked again until it reports completion
+      // An unfinished last item stops the dequeuing; a later call asks it again
       if (!((RouteItem)queue.get(int0)).isFinished()) {
-        continue;
+        break;
       }
       queue.remove(int0);
       if (bool) {

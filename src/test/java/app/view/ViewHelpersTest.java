@@ -96,7 +96,7 @@ public class ViewHelpersTest {
     }
   }
 
-  @Test
+  @Test(timeout = 5000)
   public void routeQueueFillsAndDrains() {
     GraphContext g = new GraphContext();
     g.createNode();
@@ -110,6 +110,15 @@ public class ViewHelpersTest {
     q.dequeueFinished();
     assertEquals(1, q.queue.size());
     q.pending.clear();
+    final boolean[] done = new boolean[1];
+    q.queue.add(new RouteItem() {
+      boolean isFinished() {
+        return done[0];
+      }
+    });
+    q.dequeueFinished(); // stops at the unfinished last item, the one before it stays too
+    assertEquals(2, q.queue.size());
+    done[0] = true;
     q.dequeueFinished();
     assertEquals(0, q.queue.size());
   }
