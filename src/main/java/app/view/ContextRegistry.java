@@ -61,11 +61,11 @@ public final class ContextRegistry
     if (ContextOwner.getContext(owner) == entry) {
       return;
     }
-    ContextOwner.setContext(owner, entry);
-    // The highlight handler used here is the one from the entry just set.
+    // The highlight handler used here is the one from the entry being left.
     if (ContextOwner.getContext(owner).highlight != null) {
       ContextOwner.getContext(owner).highlight.detach(owner);
     }
+    ContextOwner.setContext(owner, entry);
     owner.refresh();
   }
   

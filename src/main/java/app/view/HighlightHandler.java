@@ -1,7 +1,7 @@
 package app.view;
 
 /**
- * The highlight service of a view context: told when a context owner switches to its context.
+ * The highlight service of a view context: told when a context owner leaves its context.
  */
 interface HighlightHandler {
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.swing.JComponent;
@@ -61,10 +63,37 @@ public class RegistriesTest {
       }
       r.detach(o, "edit");
       r.detach(o, "edit");
-      assertEquals(1, calls[0]);
+      assertEquals(0, calls[0]); // the default context left has no highlight handler
       assertEquals(1, calls[1]);
     } finally {
       r.unregister("edit");
+    }
+  }
+
+  @Test
+  public void switchingContextsDetachesTheHighlightOfTheContextLeft() {
+    ContextRegistry r = ContextRegistry.INSTANCE;
+    final ArrayList detached = new ArrayList();
+    String[] names = {"edit", "view"};
+    for (int i = 0; i < names.length; i++) {
+      final String name = names[i];
+      Map m = r.createDefaultMap();
+      m.put(HighlightHandler.class, new HighlightHandler() {
+        public void detach(ContextOwner owner) {
+          detached.add(name);
+        }
+      });
+      r.register(name, m);
+    }
+    try {
+      ContextOwner o = new ContextOwner(new Viewport(new GraphContext()));
+      r.detach(o, "edit");
+      r.detach(o, "view");
+      r.detach(o, "edit");
+      assertEquals(Arrays.asList(new String[] {"edit", "view"}), detached);
+    } finally {
+      r.unregister("edit");
+      r.unregister("view");
     }
   }
 
