@@ -14,12 +14,12 @@ class NodeRemoveCommand
    */
   public void undo()
   {
-    graph.removeNode(node);
+    graph.reInsertNode(node);
   }
   
   public void redo()
   {
-    graph.reInsertNode(node);
+    graph.removeNode(node);
   }
   
   NodeRemoveCommand(Graph graph0, Node2 node0)

@@ -26,23 +26,23 @@ public class UndoAndActionsTest {
     EditorController ec = new EditorController();
     ec.addCommand("node", new NodeRemoveCommand(g, n));
     ec.createAction("node").actionPerformed(new ActionEvent(this, 0, "node"));
-    assertEquals(1, g.nodeCount());
+    assertEquals(0, g.nodeCount());
     assertTrue(ec.history.canUndo());
 
-    ec.history.undo(); // as written: undo takes the node out, redo puts it back
-    assertEquals(0, g.nodeCount());
-    assertTrue(ec.history.canRedo());
-    ec.history.redo();
+    ec.history.undo(); // undo puts the removed node back, redo takes it out again
     assertEquals(1, g.nodeCount());
     assertTrue(g.contains(n));
+    assertTrue(ec.history.canRedo());
+    ec.history.redo();
+    assertEquals(0, g.nodeCount());
 
     // a mode action does the same through the other pair of names
     ec.history.undo();
     new ModeAction(ec, "node").actionPerformed(new ActionEvent(this, 0, "node"));
-    assertEquals(1, g.nodeCount());
+    assertEquals(0, g.nodeCount());
     assertFalse(ec.history.canRedo());
     ec.createAction("none").actionPerformed(new ActionEvent(this, 0, "none"));
-    assertEquals(1, g.nodeCount()); // an unknown action changes nothing
+    assertEquals(0, g.nodeCount()); // an unknown action changes nothing
   }
 
   @Test
