@@ -826,9 +826,9 @@ class SameLayerEdgeRouter {
                 p2 = bounds1.getY() + bounds1.getHeight() * 0.5D + pPoint2.y;
             }
 
-            // a straight edge without labels ends the pass over the edges
+            // a straight edge without labels needs no bends and adds no width
             if ((p1 == p2) && (!hasLabelPorts(edge, graph))) {
-                break;
+                continue;
 
             }
 

@@ -186,6 +186,23 @@ public class SameLayerEdgeRouterTest {
         assertPath(graph.pathOf(ab), new double[] {10 - D, 15, 10, 15 + D, 10, 115 - D, 10 + D, 115});
     }
 
+    /** A straight edge without labels gets no bends, and the edges after it are still routed. */
+    @Test
+    public void computeBoundsSkipsOnlyTheStraightEdge() {
+        Node2 a = node(0, 0, 0), b = node(0, 100, 1);
+        Edge straight = graph.createEdge(a, b), ab = graph.createEdge(a, b);
+        graph.setSourcePointRel(straight, new Point2(0, 50));
+        graph.setTargetPointRel(straight, new Point2(0, -50));
+        List edges = new ArrayList();
+        edges.add(straight);
+        edges.add(ab);
+        Rectangle2D.Double box = router.computeBounds(graph, map, a, b, edges, 0);
+        assertEquals(0, graph.pathOf(straight).pointCount());
+        // the straight edge's segment still takes the first slot, x 10
+        assertPath(graph.pathOf(ab), new double[] {20, 15, 20, 115});
+        assertEquals(new Rectangle2D.Double(10, 15, 25, 100), box);
+    }
+
     @Test
     public void profilesCollectBendsAndLayerPaths() {
         Node2 a = node(0, 0, 0), b = node(100, 10, 0);
