@@ -298,18 +298,18 @@ public abstract class ConstraintSolver
     
     protected void alignSegments(LayoutGraph graph) {
         DataProvider sg = graph.getData(PortGroupKeys.SOURCE_GROUP);
-        DataProvider tg = graph.getData(PortGroupKeys.TARGET_GROUP);
-        DataProvider combinedGroups = combine(sg, tg);
         DataProvider sp = graph.getData(PortGroupKeys.SOURCE_PORT);
+        DataProvider sourceIds = combine(sg, sp);
+        DataProvider tg = graph.getData(PortGroupKeys.TARGET_GROUP);
         DataProvider tp = graph.getData(PortGroupKeys.TARGET_PORT);
-        DataProvider combinedPorts = combine(sp, tp);
+        DataProvider targetIds = combine(tg, tp);
         // Without group or port data there is nothing to align.
-        if (combinedGroups == null && combinedPorts == null)
+        if (sourceIds == null && targetIds == null)
             return;
 
         for (NodeCursor nc = graph.nodeCursor(); nc.valid(); nc.next()) {
             Node2 n = nc.current();
-            List[] sames = collectSides(n, combinedGroups, combinedPorts);
+            List[] sames = collectSides(n, sourceIds, targetIds);
             for (int a = 0; a < sames.length; a ++) {
                 List sides = new ArrayList();
                 for (Iterator its = sames[a].iterator(); its.hasNext(); ) {
@@ -716,19 +716,19 @@ public abstract class ConstraintSolver
     private boolean sameAnchor(Edge e0, Edge e1) {
         // check shared groups and ports
         if (e0.getSource().equals(e1.getSource())) {
-            if ((sourceGroup != null && sourceGroup.get(e0) != null && sourceGroup.get(e0).equals(sourceGroup.get(e1))) || (targetGroup != null && targetGroup.get(e0) != null && targetGroup.get(e0).equals(targetGroup.get(e1))))
+            if ((sourceGroup != null && sourceGroup.get(e0) != null && sourceGroup.get(e0).equals(sourceGroup.get(e1))) || (sourcePort != null && sourcePort.get(e0) != null && sourcePort.get(e0).equals(sourcePort.get(e1))))
                 return true;
         }
         if (e0.getTarget().equals(e1.getTarget())) {
-            if ((sourcePort != null && sourcePort.get(e0) != null && sourcePort.get(e0).equals(sourcePort.get(e1))) || (targetPort != null && targetPort.get(e0) != null && targetPort.get(e0).equals(targetPort.get(e1))))
+            if ((targetGroup != null && targetGroup.get(e0) != null && targetGroup.get(e0).equals(targetGroup.get(e1))) || (targetPort != null && targetPort.get(e0) != null && targetPort.get(e0).equals(targetPort.get(e1))))
                 return true;
         }
         if (e0.getSource().equals(e1.getTarget())) {
-            if ((sourceGroup != null && sourcePort != null && sourceGroup.get(e0) != null && sourceGroup.get(e0).equals(sourcePort.get(e1))) || (targetGroup != null && targetPort != null && targetGroup.get(e0) != null && targetGroup.get(e0).equals(targetPort.get(e1))))
+            if ((sourceGroup != null && targetGroup != null && sourceGroup.get(e0) != null && sourceGroup.get(e0).equals(targetGroup.get(e1))) || (sourcePort != null && targetPort != null && sourcePort.get(e0) != null && sourcePort.get(e0).equals(targetPort.get(e1))))
                 return true;
         }
         if (e0.getTarget().equals(e1.getSource())) {
-            if ((sourceGroup != null && sourcePort != null && sourcePort.get(e0) != null && sourcePort.get(e0).equals(sourceGroup.get(e1))) || (targetGroup != null && targetPort != null && targetPort.get(e0) != null && targetPort.get(e0).equals(targetGroup.get(e1))))
+            if ((sourceGroup != null && targetGroup != null && targetGroup.get(e0) != null && targetGroup.get(e0).equals(sourceGroup.get(e1))) || (sourcePort != null && targetPort != null && targetPort.get(e0) != null && targetPort.get(e0).equals(sourcePort.get(e1))))
                 return true;
         }
         // Subclasses may add further sharing rules.

@@ -77,12 +77,12 @@ public class ConstraintSolverTest {
         return e;
     }
 
-    /** Puts the edges into one source port group. */
-    private void sourceGroup(Edge[] edges) {
+    /** Gives the edges one id under the key, such as PortGroupKeys.SOURCE_GROUP. */
+    private void group(Object key, Edge[] edges) {
         BoolMap groups = GraphFactory.newBoolMap();
         for (int i = 0; i < edges.length; i++)
             groups.set(edges[i], "g");
-        g.addDataProvider(PortGroupKeys.SOURCE_GROUP, groups);
+        g.addDataProvider(key, groups);
     }
 
     /** Solves with every edge affected. */
@@ -203,7 +203,7 @@ public class ConstraintSolverTest {
         Node2 a = node(0, 0, 30, 30), b = node(0, 100, 30, 30);
         Edge e1 = edge(a, b, new double[] {10, 30, 10, 100});
         Edge e2 = edge(a, b, new double[] {20, 30, 20, 100});
-        sourceGroup(new Edge[] {e1, e2});
+        group(PortGroupKeys.SOURCE_GROUP, new Edge[] {e1, e2});
         solve();
         assertFalse(marked(e1));
         assertTrue(marked(e2));
@@ -222,7 +222,7 @@ public class ConstraintSolverTest {
         Edge e1 = edge(a, b, new double[] {10, 30, 10, 100});
         Edge e2 = edge(a, b, new double[] {10.3, 30, 10.3, 100});
         Edge e3 = edge(a, b, new double[] {25, 30, 25, 100});
-        sourceGroup(new Edge[] {e1, e2, e3});
+        group(PortGroupKeys.SOURCE_GROUP, new Edge[] {e1, e2, e3});
         solve();
         assertFalse(marked(e2));
         assertTrue(marked(e3));
@@ -242,5 +242,23 @@ public class ConstraintSolverTest {
 
         assertEquals(new HashSet(), solver.findConflicts(g, list(new Edge[] {e1}), list(new Edge[] {e3})));
         assertTrue(marked(e3));
+    }
+
+    @Test
+    public void edgesLeavingOneSourcePortShareTheirAnchor() {
+        // overlapping first segments at one source port are no conflict
+        Node2 a = node(0, 0, 30, 30);
+        Edge e1 = edge(a, node(100, 0, 30, 30), new double[] {30, 15, 100, 15});
+        Edge e2 = edge(a, node(80, -60, 20, 20), new double[] {30, 15, 60, 15, 60, -50, 80, -50});
+        // misaligned ends at one source port: all but one are marked
+        Node2 d = node(0, 200, 30, 30);
+        Edge e3 = edge(d, node(0, 300, 30, 30), new double[] {10, 230, 10, 300});
+        Edge e4 = edge(d, node(60, 300, 30, 30), new double[] {20, 230, 20, 260, 75, 260, 75, 300});
+        group(PortGroupKeys.SOURCE_PORT, new Edge[] {e1, e2, e3, e4});
+        solve();
+        assertFalse(marked(e1));
+        assertFalse(marked(e2));
+        assertFalse(marked(e3));
+        assertTrue(marked(e4));
     }
 }
