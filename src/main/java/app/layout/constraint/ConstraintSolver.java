@@ -111,6 +111,8 @@ public abstract class ConstraintSolver
         segmentScope = new ScopeTracker(graph, this);
         nodeStates = graph.getNodeStateMap();
         DataProvider scopeDP = graph.getData(SCOPE_INFO_KEY);
+        scopeInfoValues = null;
+        scopeInfoMap = null;
         if (scopeDP instanceof ObjectMap) {
             scopeInfoValues = scopeDP;
             scopeInfoMap = (ObjectMap)scopeDP;
