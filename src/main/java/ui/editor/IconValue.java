@@ -53,19 +53,19 @@ public class IconValue extends IconSource {
 		}
 
 		final IconValue that = (IconValue)obj;
-		// If both sides have a URL, only the URL strings are compared. Otherwise the icons are
-		// compared, even if one side has a URL.
-		return url != null && that.url != null ? 
+		// If either side has a URL, both must have the same URL string, whatever their icons.
+		// Otherwise the icons are compared.
+		return url != null || that.url != null ? 
 			// compare icons by their url data.
-			this.url.toExternalForm().equals(that.url.toExternalForm()) :
+			url != null && that.url != null && this.url.toExternalForm().equals(that.url.toExternalForm()) :
 			// icon has only icon instance as content source, compare those.
 			this.icon != null ? this.icon.equals(that.icon) : that.icon == null; 
 	}
 	
 	public int hashCode() {
-		// Icon hash times 31 plus the URL string hash, null parts counting 0. With no icon and URL
-		// hash 7, the result is 7.
-		int hashCode = this.icon != null ? this.icon.hashCode() : 0;
+		// With a URL only its string hash, as equals then ignores the icon; else the icon hash
+		// times 31, and 0 without either.
+		int hashCode = this.icon != null && this.url == null ? this.icon.hashCode() : 0;
 		hashCode *= 31;
 		hashCode += this.url != null ? this.url.toExternalForm().hashCode() : 0;
 		

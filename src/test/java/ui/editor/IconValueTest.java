@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URL;
+import java.util.HashSet;
 
 import javax.swing.ImageIcon;
 
@@ -24,6 +25,18 @@ public class IconValueTest {
 		assertEquals(new IconValue(null, url), new IconValue(null, new URL("file:/icons/a.png")));
 		assertFalse(new IconValue(icon, null).equals(new IconValue(new ImageIcon(), null)));
 		assertSame(icon, new IconValue(icon, url).getValue());
+	}
+
+	@Test
+	public void equalValuesHaveEqualHashCodes() throws Exception {
+		URL url = new URL("file:/icons/a.png");
+		ImageIcon icon = new ImageIcon();
+		HashSet set = new HashSet();
+		set.add(new IconValue(new ImageIcon(), url));
+		assertTrue(set.contains(new IconValue(new ImageIcon(), new URL("file:/icons/a.png"))));
+		assertFalse(new IconValue(icon, url).equals(new IconValue(icon, null)));
+		assertFalse(new IconValue(icon, null).equals(new IconValue(icon, url)));
+		assertEquals(new IconValue(icon, null).hashCode(), new IconValue(icon, null).hashCode());
 	}
 
 	@Test
