@@ -158,5 +158,8 @@ public class TableSizerTest {
 		assertEquals(10, s.getRow(0).getSize(), 0);
 		t.setFrame(0, 10, 100, 50);
 		assertEquals(40, s.getRow(1).getSize(), 0);
+		t.setFrame(0, -10, 100, 70);
+		assertEquals(30, s.getRow(0).getSize(), 0);
+		assertEquals(40, s.getRow(1).getSize(), 0);
 	}
 }
