@@ -62,12 +62,12 @@ public class GenericGroupNodeSerializer extends GenericNodeSerializer
         .writeBooleanAttribute("closed", gnr.isClosed());
     // A closed node's current height and width are its closed size, so they are written as
     // closedHeight/closedWidth.
-    if(gnr.isClosed()) 
+    if(gnr.isClosed() && !GraphMLFlags.alternateFlow) 
     {
       xmlType.writeDoubleAttribute("closedHeight", gnr.getHeight())
           .writeDoubleAttribute("closedWidth", gnr.getWidth());
     }
-    // with the alternate flow flag set, the stored closed size is written as well
+    // with the alternate flow flag set, the stored closed size is written instead
     if(!gnr.isClosed() || GraphMLFlags.alternateFlow) 
     {
       xmlType.writeDoubleAttribute("closedHeight", gnr.getClosedHeight())
