@@ -15,9 +15,6 @@ public final class LayoutKeys {
     /** Provider for the outgoing edges of a node. */
     public static final Object OUTGOING = "LayoutKeys.OUTGOING";
 
-    private LayoutKeys() {
-    }
-
     private int sides;
     private boolean blocked;
 
