@@ -1,8 +1,10 @@
 // Stand-in for the graph library the code was written against.
 package app.layout;
 
+import app.geom.Bounds;
 import app.geom.Point2;
 import app.geom.Polyline;
+import app.reflect.BoolMap;
 import app.reflect.Edge;
 import app.reflect.EdgeSegments;
 import app.reflect.Graph;
@@ -16,19 +18,19 @@ import java.util.HashMap;
  * A graph with a layout: a box for every node and a path for every edge.
  */
 public class LayoutGraph extends Graph {
-    private app.reflect.BoolMap stateMap;
+    private BoolMap stateMap;
     private final HashMap portSpecs = new HashMap();
     private final HashMap portRefs = new HashMap();
 
     /** The graph's edge map of solver states; it stays until disposeEdgeMap drops it. */
-    public app.reflect.BoolMap getNodeStateMap() {
+    public BoolMap getNodeStateMap() {
         if (stateMap == null)
             stateMap = createBoolMap();
         return stateMap;
     }
 
     /** Drops the map; for the state map, the next getNodeStateMap starts a new one. */
-    public void disposeEdgeMap(app.reflect.BoolMap map) {
+    public void disposeEdgeMap(BoolMap map) {
         if (map == stateMap)
             stateMap = null;
     }
@@ -59,9 +61,9 @@ public class LayoutGraph extends Graph {
     }
 
     /** The node's box as a rectangle. */
-    public app.geom.Bounds getNodeRect(Node2 n) {
+    public Bounds getNodeRect(Node2 n) {
         NodeBox b = getNodeBox(n);
-        return new app.geom.Bounds(b.x, b.y, b.width, b.height);
+        return new Bounds(b.x, b.y, b.width, b.height);
     }
 
     public double nodeX(Node2 n) {
