@@ -42,7 +42,7 @@ class ColorCellEditor extends AbstractCellEditor implements TableCellEditor {
 		options.put("JTextFieldColorEditor.buttonIsFocusable", Boolean.FALSE);
 		options.put("JTextFieldColorEditor.showIcon", Boolean.TRUE);
 
-		editor = new StringItemEditor2(this, owner, context, options, button);
+		editor = new ColorStringItemEditor(this, owner, context, options, button);
 	}
 
 	public Object getCellEditorValue() {

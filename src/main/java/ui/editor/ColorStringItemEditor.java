@@ -15,7 +15,7 @@ import ui.converter.ValueConverter;
  * Colour text editor of a table cell, with a button that opens the colour chooser. The cell
  * edit may not stop while the chooser is open.
  */
-class StringItemEditor2 extends StringItemEditor implements ActionListener {
+class ColorStringItemEditor extends StringItemEditor implements ActionListener {
 	private final ColorCellEditor cellEditor;
 	private final ColorChooserButton button;
 	private final JPanel panel = new JPanel(new BorderLayout());
@@ -24,7 +24,7 @@ class StringItemEditor2 extends StringItemEditor implements ActionListener {
 	 * The editor works in the given context, else in the item's. The options name the converter
 	 * and how the button is shown.
 	 */
-	StringItemEditor2(final ColorCellEditor cellEditor, final ColorOptionItem item, final EditorContext context,
+	ColorStringItemEditor(final ColorCellEditor cellEditor, final ColorOptionItem item, final EditorContext context,
 	final Map options, final ColorChooserButton button) {
 		super(SwingFactory.createTextField(), (ValueConverter)options.get("StringBasedOptionItem.converter"),
 		Color.class, context != null ? context : (OptionContext)item);
