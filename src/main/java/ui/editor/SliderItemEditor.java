@@ -78,29 +78,22 @@ final class SliderItemEditor extends BaseItemEditor {
 		// int value used as fallback if parsing fails.
 		int fallback = SliderOptionItem.getSlider(owner).getValue();
 		try {
-			// The Integer class is loaded once and kept in a static field for later calls.
 			Integer value = (Integer)converter.parse(
 				SliderOptionItem.getTextField(owner).getText(),
-				SliderOptionItem.cachedIntegerClass == null ?
-				(SliderOptionItem.cachedIntegerClass = SliderOptionItem.loadClass("java.lang.Integer")) :
-				SliderOptionItem.cachedIntegerClass
+				Integer.class
 			);
 
 			if(value == null) {
 				value = new Integer(fallback);
 			}
 
-			SliderOptionItem.getTextField(owner).setText(converter.format(value, SliderOptionItem.cachedIntegerClass == null ?
-				(SliderOptionItem.cachedIntegerClass = SliderOptionItem.loadClass("java.lang.Integer")) :
-				SliderOptionItem.cachedIntegerClass));
+			SliderOptionItem.getTextField(owner).setText(converter.format(value, Integer.class));
 
 			return value;
 		} // end try
 		catch(NumberFormatException formatException) {
 			final Number value = new Integer(fallback);
-			SliderOptionItem.getTextField(owner).setText(converter.format(value, SliderOptionItem.cachedIntegerClass == null ?
-				(SliderOptionItem.cachedIntegerClass = SliderOptionItem.loadClass("java.lang.Integer")) :
-				SliderOptionItem.cachedIntegerClass));
+			SliderOptionItem.getTextField(owner).setText(converter.format(value, Integer.class));
 
 			return value;
 		}
@@ -155,9 +148,7 @@ final class SliderItemEditor extends BaseItemEditor {
 		}
 		else {
 			// return minimum value.
-			return converter.format(new Integer(min), SliderOptionItem.cachedIntegerClass == null ?
-				(SliderOptionItem.cachedIntegerClass = SliderOptionItem.loadClass("java.lang.Integer")) :
-				SliderOptionItem.cachedIntegerClass);
+			return converter.format(new Integer(min), Integer.class);
 		}
 	}
 
@@ -175,9 +166,7 @@ final class SliderItemEditor extends BaseItemEditor {
 		}
 		else {
 			// return max value.
-			return converter.format(new Integer(max), SliderOptionItem.cachedIntegerClass == null ?
-				(SliderOptionItem.cachedIntegerClass = SliderOptionItem.loadClass("java.lang.Integer")) :
-				SliderOptionItem.cachedIntegerClass);
+			return converter.format(new Integer(max), Integer.class);
 		}
 	}
 

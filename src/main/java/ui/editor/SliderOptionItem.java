@@ -10,9 +10,6 @@ import javax.swing.UIManager;
  * Integer option edited with a slider and a text field, kept in step by a SliderGuard.
  */
 class SliderOptionItem {
-	/** The Integer class, loaded on first use. */
-	static Class cachedIntegerClass;
-
 	/** The item's properties: range, digits-only flag and label texts. */
 	final PropertySource forwarder;
 	private final Map options;
@@ -61,18 +58,6 @@ class SliderOptionItem {
 	 */
 	static Map getOptionMap(final SliderOptionItem item) {
 		return item.options;
-	}
-
-	/**
-	 * Loads a class by name; a missing class is an error of the build.
-	 */
-	static Class loadClass(final String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(name);
-		}
 	}
 
 	/**
