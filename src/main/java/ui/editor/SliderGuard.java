@@ -32,7 +32,7 @@ class SliderGuard extends FocusAdapter implements ChangeListener, ActionListener
 	 */
 	public void stateChanged(final ChangeEvent e) {
 		if(active) {
-			editor.refresh(editor.getValue2());
+			editor.refresh(editor.getValue());
 		}
 	}
 
@@ -40,13 +40,13 @@ class SliderGuard extends FocusAdapter implements ChangeListener, ActionListener
 	 * Sets the entered text on the slider.
 	 */
 	public void actionPerformed(final ActionEvent e) {
-		editor.setValue2(editor.syncFromText());
+		editor.setValue(editor.syncFromText());
 	}
 
 	/**
 	 * Sets the text left in the field on the slider.
 	 */
 	public void focusLost(final FocusEvent e) {
-		editor.setValue2(editor.syncFromText());
+		editor.setValue(editor.syncFromText());
 	}
 }

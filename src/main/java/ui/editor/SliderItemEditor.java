@@ -53,7 +53,7 @@ final class SliderItemEditor extends BaseItemEditor {
 	/**
 	 * A null value is rejected with IllegalArgumentException before the slider is touched.
 	 */
-	void setValue2(final Number value) {
+	void setValue(final Number value) {
 		if(value == null) {
 			throw new IllegalArgumentException("Item value may not be null.");
 		}
@@ -65,7 +65,7 @@ final class SliderItemEditor extends BaseItemEditor {
 		SliderOptionItem.getValueGuard(owner).setActive(true);
 	}
 
-	Number getValue2() {
+	Number getValue() {
 		return new Integer(SliderOptionItem.getSlider(owner).getValue());
 	}
 
@@ -100,7 +100,7 @@ final class SliderItemEditor extends BaseItemEditor {
 	}
 
 	/**
-	 * The slider bounds must be set before setValue2, because JSlider clamps a value to its
+	 * The slider bounds must be set before setValue, because JSlider clamps a value to its
 	 * current range.
 	 */
 	void initialize(final Number value) {
@@ -130,7 +130,7 @@ final class SliderItemEditor extends BaseItemEditor {
 		SliderOptionItem.getSlider(owner).setMaximum(max);
 		SliderOptionItem.getSlider(owner).setLabelTable(labels);
 
-		setValue2(value);
+		setValue(value);
 		refresh(value);
 	}
 
