@@ -17,13 +17,13 @@ public class BindingManager {
 	/**
 	 * Holds BindingListeners and notifies them in registration order.
 	 */
-	final List bindings;
+	final List listeners;
 	final BindableModel model;
 
 	public BindingManager(final BindableModel wrapper) {
 		this.model = wrapper;
 		model.addListener(new ModelListener(this));
-		this.bindings = new ArrayList();
+		this.listeners = new ArrayList();
 	}
 
 	public BindableModel getModel() {
@@ -172,7 +172,7 @@ public class BindingManager {
 	 */
 	protected void dispatch(final BindingNode node) {
 		final int stopFlag = OptionContext.stopFlag;
-		Iterator i = bindings.iterator();
+		Iterator i = listeners.iterator();
 		while(i.hasNext()) {
 			final BindingListener l = (BindingListener)i.next();
 			notifyListener(l, node);
@@ -190,7 +190,7 @@ public class BindingManager {
 	 */
 	void register(final BindingListener listener) {
 		final int stopFlag = OptionContext.stopFlag;
-		bindings.add(listener);
+		listeners.add(listener);
 		//now update the listener with all the model nodes.
 		List nodes = model.getNodes();
 		if(! nodes.isEmpty()) {
