@@ -27,7 +27,7 @@ class ColorStringItemEditor extends StringItemEditor implements ActionListener {
 	ColorStringItemEditor(final ColorCellEditor cellEditor, final ColorOptionItem item, final EditorContext context,
 	final Map options, final ColorChooserButton button) {
 		super(SwingFactory.createTextField(), (ValueConverter)options.get("StringBasedOptionItem.converter"),
-		Color.class, context != null ? context : (OptionContext)item);
+		Color.class, context != null ? context : item);
 		this.cellEditor = cellEditor;
 		this.button = button;
 		panel.add(textComponent, BorderLayout.CENTER);
