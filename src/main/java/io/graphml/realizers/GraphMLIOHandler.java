@@ -4,13 +4,11 @@ import I.I.d.GraphMLHandlerBase;
 import I.I.d.d.ElementWriter;
 import I.I.d.d.F;
 import I.I.d.d.GraphMLWriter;
-import I.I.d.d.OutputHandler;
 import I.I.d.d.m;
 import I.I.d.dj;
 import I.I.d.input.ElementReader;
 import I.I.d.input.GraphMLParser;
 import I.I.d.input.GraphReader;
-import I.I.d.input.InputHandler;
 import app.reflect.Graph;
 import I.z.FirstViewTypeHandler;
 import app.view.GraphContext;
@@ -180,7 +178,7 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
   private void registerReaderTypes ()
   {
     // Reader types are registered in the same order as the writer types below.
-    super.addInputHandler ((InputHandler) new FirstViewTypeHandler ());
+    super.addInputHandler (new FirstViewTypeHandler ());
     super.addInputHandler (new FirstTypeReader());
     super.addInputHandler (new SecondTypeReader());
     super.addInputHandler (new ThirdTypeReader());
@@ -189,8 +187,8 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
     super.addInputHandler (new SixthTypeReader());
     super.addInputHandler (new SeventhTypeReader());
     super.addInputHandler (new ViewTypeReader());
-    super.addInputHandler ((InputHandler) new SecondViewTypeHandler ());
-    super.addInputHandler ((InputHandler) new ThirdViewTypeHandler ());
+    super.addInputHandler (new SecondViewTypeHandler ());
+    super.addInputHandler (new ThirdViewTypeHandler ());
 
     super.addInputHandler (
     new FirstContextTypeReader(this));
@@ -201,7 +199,7 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
   }
   private void registerWriterTypes()
   {
-    super.addOutputHandler ((OutputHandler) new FirstViewTypeHandler ());
+    super.addOutputHandler (new FirstViewTypeHandler ());
     super.addOutputHandler (new FirstTypeWriter());
     super.addOutputHandler (new SecondTypeWriter());
     super.addOutputHandler (new ThirdTypeWriter());
@@ -210,8 +208,8 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
     super.addOutputHandler (new SixthTypeWriter());
     super.addOutputHandler (new SeventhTypeWriter());
     super.addOutputHandler (new ViewTypeWriter());
-    super.addOutputHandler ((OutputHandler) new SecondViewTypeHandler ());
-    super.addOutputHandler ((OutputHandler) new ThirdViewTypeHandler ());
+    super.addOutputHandler (new SecondViewTypeHandler ());
+    super.addOutputHandler (new ThirdViewTypeHandler ());
 
     super.addOutputHandler (new FirstContextTypeWriter(this));
     super.addOutputHandler (new SecondContextTypeWriter(this));
