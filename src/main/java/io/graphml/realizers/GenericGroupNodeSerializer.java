@@ -18,9 +18,6 @@ import org.w3c.dom.NodeList;
  */
 public class GenericGroupNodeSerializer extends GenericNodeSerializer
 {
-  //~ static variables/initializers --------------------------------------------
-
-  static Class realizerClass;
   //~ methods ------------------------------------------------------------------
 
   /**
@@ -38,10 +35,7 @@ public class GenericGroupNodeSerializer extends GenericNodeSerializer
    */
   public Class getRealizerClass()
   {
-    // The class is looked up by name on first use and cached in the static field; later calls
-    // return the cached value.
-    return realizerClass == null ?
-           (realizerClass = loadClass("I.z.I.x")) : realizerClass;
+    return x.class;
   }
 
   /**
@@ -150,26 +144,6 @@ public class GenericGroupNodeSerializer extends GenericNodeSerializer
       // With the flag set, only the first child node is examined, even when it is whitespace text.
       if( alternateFlow )
         break;
-    }
-  }
-
-  
-  //----------------------------------------------------------------------------
-  // private section
-  //----------------------------------------------------------------------------
-
-  static Class loadClass (String clazz)
-  {
-    try
-    {
-      Class result = Class.forName( clazz );
-      return result;
-    }
-    catch (ClassNotFoundException ex)
-    {
-      // The checked exception becomes an Error, so callers need not declare it.
-      NoClassDefFoundError err = new NoClassDefFoundError( ex.getMessage() );
-      throw err;
     }
   }
 
