@@ -337,19 +337,6 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
   // private section
   //----------------------------------------------------------------------------
 
-  static Class loadClass (String clazz)
-  {
-    try
-    {
-      Class result = Class.forName( clazz );
-      return result;
-    }
-    catch (ClassNotFoundException ex)
-    {
-      NoClassDefFoundError err = new NoClassDefFoundError( ex.getMessage() );
-      throw err;
-    }
-  }
   /**
    * This returns the handler's own list, so changes through it affect later registrations.
    */
