@@ -45,7 +45,7 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
     }
 
     writer.addBinding (N.class, new WriterBindingForN (null));
-    writer.addBinding (dj.class, new NameResolver(null));
+    writer.addBinding (dj.class, new NameResolver());
 }
   protected m createModelSerializer (Graph context, GraphMLWriter writer)
   {
@@ -225,7 +225,7 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
     reader.addBinding(v.class, new ReaderBindingForV(this));
     reader.addBinding(IW.class, new ReaderBindingForIW(this));
     reader.addBinding(B.class, new ReaderBindingForB(this));
-    reader.addBinding(dj.class, new NameResolver(null));
+    reader.addBinding(dj.class, new NameResolver());
   }
 
   protected void addWriterBindings (Graph context, GraphMLWriter writer)

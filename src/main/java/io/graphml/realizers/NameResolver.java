@@ -10,7 +10,7 @@ import I.I.d.input.ReadContext;
  */
 class NameResolver implements dj{
 
-  private NameResolver(){
+  NameResolver(){
 
   }
 
@@ -20,12 +20,5 @@ class NameResolver implements dj{
 
   public String resolveInputName(String s, ReadContext reader) {
     return NameMapping.toInternalName(s);
-  }
-
-  /**
-   * The argument is ignored; this constructor only exists to be called with a reader.
-   */
-  NameResolver(GraphDataReader d) {
-    this();
   }
 }

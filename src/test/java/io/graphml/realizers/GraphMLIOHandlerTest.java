@@ -194,7 +194,7 @@ public class GraphMLIOHandlerTest
   @Test
   public void namesMappedOutAreMappedBackToThemselves()
   {
-    NameResolver resolver = new NameResolver(null);
+    NameResolver resolver = new NameResolver();
     String name = "a.b$Inner_1";
     String external = resolver.resolveOutputName(name, null);
     assertEquals(-1, external.indexOf('$'));
