@@ -44,7 +44,7 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
       writer.addBinding (m.class, modelSerializer);
     }
 
-    writer.addBinding (N.class, new WriterBindingForN (null));
+    writer.addBinding (N.class, new WriterBindingForN ());
     writer.addBinding (dj.class, new NameResolver());
 }
   protected m createModelSerializer (Graph context, GraphMLWriter writer)
@@ -219,7 +219,7 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
   protected void addReaderBindings (Graph context, GraphMLParser reader)
   {
     super.addReaderBindings(context, reader);
-    reader.addBinding(P.class, new ReaderBindingForP(null));
+    reader.addBinding(P.class, new ReaderBindingForP());
     reader.addBinding(o.class, new ReaderBindingForO(this));
     reader.addBinding(x.class, new ReaderBindingForX(this));
     reader.addBinding(v.class, new ReaderBindingForV(this));
