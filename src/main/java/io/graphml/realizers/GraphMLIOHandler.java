@@ -65,7 +65,6 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
   //  private section
   //----------------------------------------------------------------------
 
-  //the constructor init
   {
     serializers = new LinkedList();
     deserializers = new LinkedList();
