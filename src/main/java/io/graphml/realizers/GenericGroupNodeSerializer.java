@@ -40,38 +40,38 @@ public class GenericGroupNodeSerializer extends GenericNodeSerializer
 
   /**
    * Write an XML representation for the specified realizer instance to
-   * <code>xmlType</code>.
+   * <code>writer</code>.
    */
-  public void writeRealizer(GraphObject realizer, XmlWriter xmlType,
-                            WriteContext namespaceManager) throws GraphMLWriteException
+  public void writeRealizer(GraphObject realizer, XmlWriter writer,
+                            WriteContext context) throws GraphMLWriteException
   {
     // The common node state is written by the superclass first, so the State, Insets and
     // BorderInsets elements follow it in the output.
-    super.writeRealizer( realizer, xmlType, namespaceManager );
+    super.writeRealizer( realizer, writer, context );
 
     final x gnr = (x) realizer;
 
-    xmlType.writeStartElement("State", "http://www.yworks.com/xml/graphml")
+    writer.writeStartElement("State", "http://www.yworks.com/xml/graphml")
         .writeBooleanAttribute("autoResize", gnr.isAutoResize())
         .writeBooleanAttribute("closed", gnr.isClosed());
     // A closed node's current height and width are its closed size, so they are written as
     // closedHeight/closedWidth.
     if(gnr.isClosed() && !GraphMLFlags.alternateFlow) 
     {
-      xmlType.writeDoubleAttribute("closedHeight", gnr.getHeight())
+      writer.writeDoubleAttribute("closedHeight", gnr.getHeight())
           .writeDoubleAttribute("closedWidth", gnr.getWidth());
     }
     // with the alternate flow flag set, the stored closed size is written instead
     if(!gnr.isClosed() || GraphMLFlags.alternateFlow) 
     {
-      xmlType.writeDoubleAttribute("closedHeight", gnr.getClosedHeight())
+      writer.writeDoubleAttribute("closedHeight", gnr.getClosedHeight())
           .writeDoubleAttribute("closedWidth", gnr.getClosedWidth());
     }
-    xmlType.writeEndElement();
+    writer.writeEndElement();
 
     // Insets and BorderInsets are written after the State element ends, as siblings of it.
-    InsetsSerializer.writeInsets (xmlType, "Insets", gnr.getInsets());
-    InsetsSerializer.writeInsets (xmlType, "BorderInsets", gnr.getBorderInsets());
+    InsetsSerializer.writeInsets (writer, "Insets", gnr.getInsets());
+    InsetsSerializer.writeInsets (writer, "BorderInsets", gnr.getBorderInsets());
 
   }
 
@@ -79,13 +79,13 @@ public class GenericGroupNodeSerializer extends GenericNodeSerializer
    * Reads state of the realizer instance <code>realizer</code>
    * from <code>node</code>.
    */
-  public void readRealizer(GraphObject realizer, Node node, ReadContext e) 
+  public void readRealizer(GraphObject realizer, Node node, ReadContext context) 
       throws GraphMLParseException
   {
     // The flag is read once, before the superclass read, and that value is used for the whole
     // loop.
     boolean alternateFlow = GraphMLFlags.alternateFlow;
-    super.readRealizer( realizer, node, e );
+    super.readRealizer( realizer, node, context );
     x gnr = (x) realizer;
 
 
