@@ -93,7 +93,6 @@ public class GenericGroupNodeSerializer extends GenericNodeSerializer
     for(int i = 0; i < nl.getLength(); i++)
     {
       Node n = nl.item(i);
-      NamedNodeMap m = n.getAttributes();
 
       // Only elements in the graphml namespace are handled; text nodes and foreign elements are
       // skipped.
