@@ -339,11 +339,11 @@ public class GraphMLIOHandler extends GraphMLHandlerBase
   /**
    * This returns the handler's own list, so changes through it affect later registrations.
    */
-  static List getSerializers(GraphMLIOHandler singleton){
-    return singleton.serializers;
+  static List getSerializers(GraphMLIOHandler handler){
+    return handler.serializers;
   }
 
-  static List getDeserializers(GraphMLIOHandler singleton){
-    return singleton.deserializers;
+  static List getDeserializers(GraphMLIOHandler handler){
+    return handler.deserializers;
   }
 }
