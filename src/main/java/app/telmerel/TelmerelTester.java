@@ -157,7 +157,7 @@ class TelmerelTester {
   // builds a conflict graph between the segments and checks it
   boolean assignFaces(EdgeSegments segments, EdgeList component) {
     boolean trace = Geometry.TRACE;
-    Graph graph2 = new Graph();
+    Graph conflictGraph = new Graph();
     IntMap faces = markVertices(component);
     BoolMap edgeOwners = graph.createBoolMap();
     for (ListCell ip = segments.head(); ip != null; ip = ip.next()) {
@@ -171,8 +171,8 @@ class TelmerelTester {
       TelmerelVertex p = (TelmerelVertex) ip.value();
       int nextId = -1;
       if (trace) {
-        boolean result = (!TelmerelChecker.check(graph2));
-        endTrace(graph2);
+        boolean result = (!TelmerelChecker.check(conflictGraph));
+        endTrace(conflictGraph);
         return result;
       }
       for (EdgeCursor it = component.cursor(); it.hasNext(); ) {
@@ -271,17 +271,17 @@ class TelmerelTester {
         }
         // Nodes of the conflict graph are created only for segments that take part in a conflict.
         if (merge) {
-          Node ip1 = p.node();
-          if (ip1 == null) {
-            ip1 = graph2.newNode();
-            p.setNode(ip1);
+          Node pNode = p.node();
+          if (pNode == null) {
+            pNode = conflictGraph.newNode();
+            p.setNode(pNode);
           }
-          Node ip2_node = p2.node();
-          if (ip2_node == null) {
-            ip2_node = graph2.newNode();
-            p2.setNode(ip2_node);
+          Node p2Node = p2.node();
+          if (p2Node == null) {
+            p2Node = conflictGraph.newNode();
+            p2.setNode(p2Node);
           }
-          graph2.connect(ip1, ip2_node);
+          conflictGraph.connect(pNode, p2Node);
         }
         ip2 = ip2.next();
         if (trace) {
@@ -295,9 +295,9 @@ class TelmerelTester {
     }
     graph.releaseIntMap(faces);
     graph.releaseBoolMap(edgeOwners);
-    boolean planar = (!TelmerelChecker.check(graph2));
-    endTrace(graph2);
-    return planar;
+    boolean nonPlanar = (!TelmerelChecker.check(conflictGraph));
+    endTrace(conflictGraph);
+    return nonPlanar;
   }
 
   /**
