@@ -179,7 +179,7 @@ class TelmerelTester {
         Node n = it.current().source();
         boolean visible = false;
         for (EdgeCursor fit = n.firstEdge(); fit.hasNext(); ) {
-          if ( (TelmerelVertex) edgeOwners.get(fit.current()) == p) {
+          if (edgeOwners.get(fit.current()) == p) {
             visible = true;
             break;
           }
