@@ -213,7 +213,7 @@ class TelmerelTester {
         // recorded.
         int maxF = -3;
         int minF = (nextId * 4) + 1;
-        boolean preAdjacent1Face = false;
+        boolean strictlyBetween = false;
         for (EdgeCursor it = p2.edges(); it.hasNext(); ) {
           Edge e = it.current();
           Object src = faces.get(e.source());
@@ -221,29 +221,29 @@ class TelmerelTester {
             break;
           }
           if (src != null) {
-            int z = faces.getInt(e.source());
+            int srcCode = faces.getInt(e.source());
             // A negative code lies before the first visible vertex and is counted in the last gap.
             // With nextId = 2, -1 becomes 5.
-            if (z < 0) {
-              z = nextId * 2 + 1;
+            if (srcCode < 0) {
+              srcCode = nextId * 2 + 1;
             }
-            if (z > 0 && z < (nextId * 2)) {
-              preAdjacent1Face = true;
+            if (srcCode > 0 && srcCode < (nextId * 2)) {
+              strictlyBetween = true;
             }
-            maxF = Math.max(maxF, z);
-            minF = Math.min(minF, z);
+            maxF = Math.max(maxF, srcCode);
+            minF = Math.min(minF, srcCode);
           }
           Object tgt = faces.get(e.target());
           if (tgt != null) {
-            int m = faces.getInt(e.target());
-            if (m < 0) {
-              m = nextId * 2 + 1;
+            int tgtCode = faces.getInt(e.target());
+            if (tgtCode < 0) {
+              tgtCode = nextId * 2 + 1;
             }
-            if (m > 0 && m < (nextId * 2)) {
-              preAdjacent1Face = true;
+            if (tgtCode > 0 && tgtCode < (nextId * 2)) {
+              strictlyBetween = true;
             }
-            maxF = Math.max(maxF, m);
-            minF = Math.min(minF, m);
+            maxF = Math.max(maxF, tgtCode);
+            minF = Math.min(minF, tgtCode);
           }
           it.next();
           if (trace) {
@@ -258,7 +258,7 @@ class TelmerelTester {
           // A span from vertex 0 to the last attachment conflicts only if p2 also has an endpoint
           // strictly between them.
           if (minF == 0 && maxF >= nextId * 2) {
-            if (preAdjacent1Face) {
+            if (strictlyBetween) {
               merge = true;
               if (trace) {
                 merge = true;
