@@ -307,11 +307,11 @@ class TelmerelTester {
   EdgeSegments buildFaces(EdgeList component) {
     boolean trace = Geometry.TRACE;
     EdgeSegments segments = new EdgeSegments();
-    IntMap componentIds = graph.createIntMap();
+    IntMap componentVertices = graph.createIntMap();
     UndoLog undo = new UndoLog(graph);
     for (EdgeCursor it = component.cursor(); it.hasNext(); ) {
       Edge e = it.current();
-      componentIds.setBool(e.source(), true);
+      componentVertices.setBool(e.source(), true);
       undo.logEdge(e);
       it.next();
       if (trace) {
@@ -324,7 +324,7 @@ class TelmerelTester {
       if (trace) {
         break;
       }
-      if (componentIds.getBool(e.source()) && componentIds.getBool(e.target())) {
+      if (componentVertices.getBool(e.source()) && componentVertices.getBool(e.target())) {
         TelmerelVertex p = new TelmerelVertex();
         p.addEdge(e);
         undo.logEdge(e);
@@ -342,7 +342,7 @@ class TelmerelTester {
       if (trace) {
         return segments;
       }
-      if (!componentIds.getBool(n) && !visited.getBool(n)) {
+      if (!componentVertices.getBool(n) && !visited.getBool(n)) {
         visited.setBool(n, true);
         NodeList queue = new NodeList();
         queue.push(n);
@@ -358,11 +358,11 @@ class TelmerelTester {
             undo.logEdge(e);
             // The traversal stops at component vertices. Their edges join the segment, but the
             // vertices themselves are not expanded.
-            boolean visit = componentIds.getBool(opp);
+            boolean componentVertex = componentVertices.getBool(opp);
             if (trace) {
               break;
             }
-            if (!visit && !visited.getBool(opp)) {
+            if (!componentVertex && !visited.getBool(opp)) {
               visited.setBool(opp, true);
               queue.push(opp);
             }
@@ -382,7 +382,7 @@ class TelmerelTester {
     }
     undo.end();
     graph.releaseIntMap(visited);
-    graph.releaseIntMap(componentIds);
+    graph.releaseIntMap(componentVertices);
     return segments;
   }
 
