@@ -433,18 +433,18 @@ class TelmerelTester {
       Edge e0 = (Edge) edges.get(0);
       Edge e1 = (Edge) edges.get(1);
       if (e0.target() == e1.target() || e0.target() == e1.source()) {
-        removeEdgesExcept(edges, e0.source());
+        orientChain(edges, e0.source());
         if (!trace) {
           return;
         }
       }
-      removeEdgesExcept(edges, e0.target());
+      orientChain(edges, e0.target());
       if (!trace) {
         return;
       }
     }
     if (edges.size() == 1) {
-      removeEdgesExcept(edges, edges.last().source());
+      orientChain(edges, edges.last().source());
     }
   }
 
@@ -453,7 +453,7 @@ class TelmerelTester {
    * the first edge must start at n, and each later edge must start at the previous edge's target.
    * prev advances past a reversed edge too.
    */
-  void removeEdgesExcept(EdgeList edges, Node n) {
+  void orientChain(EdgeList edges, Node n) {
     boolean trace = Geometry.TRACE;
     EdgeCursor it = edges.cursor();
     Edge prev = it.current();
@@ -521,7 +521,7 @@ class TelmerelTester {
     // The result is the cells before ip, then the path from n1 to n2, then the cells from ip2 to
     // the end.
     EdgeList tmp = SubGraph.build(graph, n1, n2, false);
-    removeEdgesExcept(tmp, n1);
+    orientChain(tmp, n1);
     for (ListCell jp = ip.prev(); jp != null; ) {
       tmp.addFirst(jp.value());
       jp = jp.prev();
