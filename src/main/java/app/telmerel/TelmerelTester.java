@@ -520,27 +520,27 @@ class TelmerelTester {
     }
     // The result is the cells before ip, then the path from n1 to n2, then the cells from ip2 to
     // the end.
-    EdgeList tmp = SubGraph.build(graph, n1, n2, false);
-    orientChain(tmp, n1);
+    EdgeList cycle = SubGraph.build(graph, n1, n2, false);
+    orientChain(cycle, n1);
     for (ListCell jp = ip.prev(); jp != null; ) {
-      tmp.addFirst(jp.value());
+      cycle.addFirst(jp.value());
       jp = jp.prev();
       if (trace) {
-        return tmp;
+        return cycle;
       }
       if (trace) {
         break;
       }
     }
     while (ip2 != null) {
-      tmp.addLast(ip2.value());
+      cycle.addLast(ip2.value());
       ip2 = ip2.next();
       if (trace) {
         break;
       }
     }
     undo.end();
-    return tmp;
+    return cycle;
   }
 
   void debug(String msg) {
