@@ -24,10 +24,10 @@ class TelmerelTester {
     boolean planar = true;
     undo.start();
     // remember the original source of every edge
-    BoolMap owners = graph.createBoolMap();
+    BoolMap originalSources = graph.createBoolMap();
     EdgeCursor it = graph.edges();
     while (it.hasNext()) {
-      owners.put(it.current(), it.current().source());
+      originalSources.put(it.current(), it.current().source());
       it.next();
       if (trace) {
         break;
@@ -68,8 +68,8 @@ class TelmerelTester {
       if (trace) {
         return planar;
       }
-      Node owner = (Node)owners.get(edge);
-      if (owner != edge.source()) {
+      Node original = (Node)originalSources.get(edge);
+      if (original != edge.source()) {
         graph.reverseEdge(edge);
       }
       it.next();
@@ -77,7 +77,7 @@ class TelmerelTester {
         break;
       }
     }
-    graph.releaseBoolMap(owners);
+    graph.releaseBoolMap(originalSources);
     undo.end();
     return planar;
   }
