@@ -34,8 +34,8 @@ class TelmerelTester {
       }
     }
     EdgeList[] components = BiconnectedSplitter.split(graph);
-    UndoLog undo2 = new UndoLog(graph);
-    undo2.begin();
+    UndoLog componentUndo = new UndoLog(graph);
+    componentUndo.begin();
     // The loop stops after the first non-planar component; later components are never examined.
     for (int i = 0; i < components.length && planar; i++) {
       EdgeList component = components[i];
@@ -60,7 +60,7 @@ class TelmerelTester {
         break;
       }
     }
-    undo2.end();
+    componentUndo.end();
     // restore the original edge directions
     it = graph.edges();
     while (it.hasNext()) {
