@@ -120,8 +120,7 @@ class TelmerelTester {
       if (!temp) {
         vertex.deselect(graph);
         debug("---findPath--");
-        EdgeList c = splitComponent(component);
-        planar = testComponent(c);
+        planar = testComponent(splitComponent(component));
         vertex.select(graph);
         if (!planar) {
           break;
