@@ -318,20 +318,20 @@ public class ShuffleLayouter implements Layouter {
         //set node geometry
         for (int i = nodes.length - 1; i >= 0; i--) {
             {
-                Node node1 = nodes[i];
-                int index = node1.index();
-                graph.setSize(node1,
+                Node node = nodes[i];
+                int index = node.index();
+                graph.setSize(node,
                         nodeDimensions[index << 1],
                         nodeDimensions[(index << 1) + 1]);
 
                 // Fixed nodes get back their exact original location; others are centered on their
                 // packed bounds. The padding is symmetric, so the center does not change.
-                if (isFixedNode(node1)) {
-                    graph.setLocation(node1,
+                if (isFixedNode(node)) {
+                    graph.setLocation(node,
                             nodePositions[index << 1],
                             nodePositions[(index << 1) + 1]);
                 } else {
-                    graph.setCenter(node1,
+                    graph.setCenter(node,
                             nodeBounds[index].x + nodeBounds[index].width * 0.5,
                             nodeBounds[index].y + nodeBounds[index].height * 0.5);
                 }
@@ -484,8 +484,8 @@ public class ShuffleLayouter implements Layouter {
         segments.add(new Segment(treeBounds.y, treeBounds.x - 10, treeBounds.x + treeBounds.width + 10));
 
         for (int i = 0, n = nodes.length; i < n; i++) {
-            Node n1 = nodes[i];
-            java.awt.Rectangle oldBounds = nodeBounds[n1.index()];
+            Node node = nodes[i];
+            java.awt.Rectangle oldBounds = nodeBounds[node.index()];
             int top = oldBounds.y;
             int left = oldBounds.x;
             int right = oldBounds.x + oldBounds.width;
@@ -593,7 +593,7 @@ public class ShuffleLayouter implements Layouter {
                 // A node never moves up: it keeps its top if the skyline beneath it is lower.
                 newY = Math.max(top, newY);
                 // compact mode packs once, so a free node also goes below each fixed node it overlaps
-                if (compact && !separateComponents && !isFixedNode(n1)) {
+                if (compact && !separateComponents && !isFixedNode(node)) {
                     // after each push the fixed nodes are checked again from the first
                     for (int j = 0; j < n; j++) {
                         java.awt.Rectangle f = nodeBounds[nodes[j].index()];
