@@ -478,10 +478,10 @@ public class ShuffleLayouter implements Layouter {
 
         }
 
-        java.awt.Rectangle treeBounds = new java.awt.Rectangle(minX, minY, maxX - minX, maxY - minY);
+        java.awt.Rectangle graphBounds = new java.awt.Rectangle(minX, minY, maxX - minX, maxY - minY);
         // skyline of segments, each with its x-range [start, end) and its height y
         EdgeSegments segments = new EdgeSegments();
-        segments.add(new Segment(treeBounds.y, treeBounds.x - 10, treeBounds.x + treeBounds.width + 10));
+        segments.add(new Segment(graphBounds.y, graphBounds.x - 10, graphBounds.x + graphBounds.width + 10));
 
         for (int i = 0, n = nodes.length; i < n; i++) {
             Node node = nodes[i];
@@ -493,7 +493,7 @@ public class ShuffleLayouter implements Layouter {
             //determine all segments that overlap with node
             ListCell firstSegment = null;
             ListCell lastSegment = null;
-            int newY = treeBounds.y;
+            int newY = graphBounds.y;
 
             for (ListCell cell = segments.firstCell(); cell != null; cell = cell.succ()) {
                 Segment element = (Segment) cell.getInfo();
