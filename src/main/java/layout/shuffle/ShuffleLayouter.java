@@ -152,10 +152,10 @@ public class ShuffleLayouter implements Layouter {
             double halfMinDist = getMinNodeDistance() * 0.5;
             for (int i = nodes.length - 1; i >= 0; i--) {
                 if (minNodeDistanceProvider != null) {
-                    double dp = minNodeDistanceProvider.getDouble(nodes[i]);
+                    double distance = minNodeDistanceProvider.getDouble(nodes[i]);
                     // A non-positive per-node value falls back to the global distance. With
                     // distance 6, each side grows by 3 before rounding outward.
-                    halfMinDist = dp > 0 ? dp * 0.5 : getMinNodeDistance() * 0.5;
+                    halfMinDist = distance > 0 ? distance * 0.5 : getMinNodeDistance() * 0.5;
                 }
 
                 NodeBox nodeBox = graph.getNodeBox(nodes[i]);
