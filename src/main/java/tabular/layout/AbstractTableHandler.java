@@ -24,7 +24,7 @@ abstract class AbstractTableHandler extends BaseHandler implements TableEventLis
 	/**
 	 * The viewport we're working with.
 	 */
-	Viewport handler;
+	Viewport view;
 
 	/**
 	 * The table we're editing.
@@ -35,17 +35,17 @@ abstract class AbstractTableHandler extends BaseHandler implements TableEventLis
 	 * Stores the viewport and the table if the given diagram is a table,
 	 * clears both otherwise.
 	 */
-	public void attach(Viewport handler, Location loc, Diagram data) {
+	public void attach(Viewport view, Location loc, Diagram data) {
 		// Only a table model is kept; any other diagram leaves both fields null, so handler
 		// methods must check them before use.
 		if (data instanceof TableModel) {
-	  		this.handler = handler;
+	  		this.view = view;
 	  		table = (TableModel)data;
 	 		// When TableModel.flag is nonzero, even a table leads to both fields being cleared
 	 		// below.
 	 		if (TableModel.flag == 0) return;
 		}
-		this.handler = null;
+		this.view = null;
 		table = null;
 	}
 
@@ -63,7 +63,7 @@ abstract class AbstractTableHandler extends BaseHandler implements TableEventLis
 	}
 
 	void clearState() {
-		handler = null;
+		view = null;
 		table = null;
 	}
 	
@@ -164,9 +164,9 @@ abstract class AbstractTableHandler extends BaseHandler implements TableEventLis
 		return DiagramLookup.find(ctx, n);
 	}
 	
-	static void dispatch(Viewport handler, BoundedPainter painter) {
+	static void dispatch(Viewport view, BoundedPainter painter) {
 		// Invalidation comes first so the refresh repaints the area just marked.
-		handler.invalidate(painter);
-		handler.refresh(painter);
+		view.invalidate(painter);
+		view.refresh(painter);
 	}
 }

@@ -39,10 +39,10 @@ public class AbstractTableHandlerTest {
 		final TableModel t = new TableModel();
 		handler.attach(vp, new Location(), t);
 		assertSame(t, handler.table);
-		assertSame(vp, handler.handler);
+		assertSame(vp, handler.view);
 		handler.attach(vp, new Location(), new Diagram());
 		assertNull(handler.table);
-		assertNull(handler.handler);
+		assertNull(handler.view);
 	}
 
 	@Test
