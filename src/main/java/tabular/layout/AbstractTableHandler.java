@@ -68,23 +68,23 @@ abstract class AbstractTableHandler extends BaseHandler implements TableEventLis
 	}
 	
 	boolean isButtonOne(MouseEvent e) {
-		return 1 == e.getButton();
+		return java.awt.event.MouseEvent.BUTTON1 == e.getButton();
 	}
 	
 	boolean isPressed(MouseEvent e) {
-		// 501 is the AWT id for a mouse press; only button one counts.
-		return 501 == e.getId() && isButtonOne(e);
+		// Only a press of button one counts.
+		return java.awt.event.MouseEvent.MOUSE_PRESSED == e.getId() && isButtonOne(e);
 	}
 	
 	boolean isSingleClick(MouseEvent e) {
-		// 500 is the AWT id for a mouse click; the click count tells single from double.
-		return 500 == e.getId()
+		// The click count tells single from double.
+		return java.awt.event.MouseEvent.MOUSE_CLICKED == e.getId()
 			&& 1 == e.getClickCount()
 			&& isButtonOne(e);
 	}
 	
 	boolean isDoubleClick(MouseEvent e) {
-		return 500 == e.getId()
+		return java.awt.event.MouseEvent.MOUSE_CLICKED == e.getId()
 			&& 2 == e.getClickCount()
 			&& isButtonOne(e);
 	}
