@@ -25,8 +25,8 @@ public final class EdgeResizer extends Resizer{
 	/**
 	 * Creates a new resizer with the specified margin.
 	 */
-	public EdgeResizer( final double size) {
-		super(size);
+	public EdgeResizer( final double margin) {
+		super(margin);
 	}
 
 	public Object getHandleValue() {
@@ -34,7 +34,7 @@ public final class EdgeResizer extends Resizer{
 	}
 
 	HitResult computeHitPosition(final Bounds b, final LayoutNode node) {
-		final double size = getMargin();
+		final double margin = getMargin();
 		// The handle's center decides whether it is outside the row at all.
 		final double cx = b.x + 0.5*b.width;
 		final Rectangle2D bounds = node.getBounds();
@@ -46,8 +46,8 @@ public final class EdgeResizer extends Resizer{
 		} else {
 			final double x = b.x;
 			// The usable track is the row width less the handle width and both margins.
-			final double width = bounds.getWidth()-b.width-2*size;
-			final double minx = bounds.getX() + size;
+			final double width = bounds.getWidth()-b.width-2*margin;
+			final double minx = bounds.getX() + margin;
 			final double maxx = minx + width;
 			if (x < minx) {
 				return new HitResult( node.key,true,0d);	
@@ -66,16 +66,16 @@ public final class EdgeResizer extends Resizer{
 	 */
 	Point2 computeDropPoint(final EdgeLayoutData dsize, final LayoutNode node, final HitResult f) {
 	  	final int flag = TableModel.flag;
-		final double size = getMargin();
+		final double margin = getMargin();
 		final Rectangle2D cellBounds = node.getBounds();
 		// The handle is always centered vertically on the row.
 		final double y = cellBounds.getCenterY() - 0.5*dsize.height;
 		double x;
 		compute: {
 			if ( f.inner ) {
-				final double width = cellBounds.getWidth() - dsize.width - 2*size;
+				final double width = cellBounds.getWidth() - dsize.width - 2*margin;
 				// The inverse of computeHitPosition for inner hits.
-				x = cellBounds.getX() + size + width * f.ratio;
+				x = cellBounds.getX() + margin + width * f.ratio;
 				if (flag == 0) {
 					break compute;
 				}
@@ -83,12 +83,12 @@ public final class EdgeResizer extends Resizer{
 			if (f.ratio < 0.5) {
 				// Outer ratios below 0.5 place the handle left of the row, others right of it,
 				// each past the margin.
-				x = cellBounds.getX()-dsize.width-size;
+				x = cellBounds.getX()-dsize.width-margin;
 				if (flag != 0) {
-					x = cellBounds.getMaxX()+size;
+					x = cellBounds.getMaxX()+margin;
 				}
 			} else {
-				x = cellBounds.getMaxX()+size;
+				x = cellBounds.getMaxX()+margin;
 			}
 		}
 		return new Point2(x,y);
