@@ -104,8 +104,8 @@ public final class EdgeResizer extends Resizer{
 			null;
 	}
 
-	public static RowNode createResizeTarget(final TableModel t, final Object resizer) {
-		return (RowNode)resolveNode(t, new EdgeResizer(), toHitResult(resizer) );
+	public static RowNode createResizeTarget(final TableModel t, final Object parameter) {
+		return (RowNode)resolveNode(t, new EdgeResizer(), toHitResult(parameter) );
 	}
 
 	public static Collection collectHandles(final RowNode rn) {
