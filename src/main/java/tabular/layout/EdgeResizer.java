@@ -112,7 +112,7 @@ public final class EdgeResizer extends Resizer{
 		final int flag = TableModel.flag;
 		final TableModel t = TableModel.tableOf(rn);
 		final ArrayList l = new ArrayList( t.labelCount());
-		final Object key = ((LayoutNode)rn).key;
+		final Object key = rn.key;
 		for(int i=0,count=t.labelCount(); i<count;i++) {
 			final PickEvent f = t.getLabel(i);
 			// Keys are compared by identity, matching the shared keys of copied nodes.
@@ -131,6 +131,6 @@ public final class EdgeResizer extends Resizer{
 	}
 
 	public static Object createState( final RowNode row, final boolean inner, final double relative) {
-	  	return new HitResult( ((LayoutNode)row).key,inner,relative);
+	  	return new HitResult( row.key,inner,relative);
 	}
 }

@@ -24,7 +24,7 @@ final class NodeIndexMap {
 	}
 
 	int indexOfColumn(final ColumnNode cn) {
-		return indexOfColumnKey( ((LayoutNode)cn).key );
+		return indexOfColumnKey( cn.key );
 	}
 
 	int indexOfColumnKey(final Object key) {
@@ -39,7 +39,7 @@ final class NodeIndexMap {
 	}
 
 	int indexOfRow(final RowNode rn) {
-		return indexOfRowKey( ((LayoutNode)rn).key );
+		return indexOfRowKey( rn.key );
 	}
 
 	int indexOfRowKey(final Object key) {
