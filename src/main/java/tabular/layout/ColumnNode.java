@@ -97,9 +97,9 @@ public class ColumnNode extends LayoutNode {
 			h = pb.getHeight() - pi.top - pi.bottom;
 		} else {
 			final TableModel t = getOwner();
-			final LayerList ll = new LayerList();
-			TableModel.collectHorizontalInsets((TableSection)parent, ll);
-			x = t.getX() + ll.left;
+			final SectionInsets sectionInsets = new SectionInsets();
+			TableModel.collectHorizontalInsets((TableSection)parent, sectionInsets);
+			x = t.getX() + sectionInsets.left;
 			y = t.getY();
 			h = t.getHeight();
 		}

@@ -97,10 +97,10 @@ public class RowNode extends LayoutNode implements LayoutContainer {
 			w = pb.getWidth() - pi.left - pi.right;
 		} else {
 			final TableModel t = getOwner();
-			final LayerList ll = new LayerList();
-			TableModel.collectVerticalInsets((TableSection)parent, ll);
+			final SectionInsets sectionInsets = new SectionInsets();
+			TableModel.collectVerticalInsets((TableSection)parent, sectionInsets);
 			x = t.getX();
-			y = t.getY() + ll.top;
+			y = t.getY() + sectionInsets.top;
 			w = t.getWidth();
 		}
 		final List l = parent.getRows();

@@ -133,8 +133,8 @@ public class TableModel extends Diagram {
 	 */
 	static void sizeChanged(final TableModel t) {
 		if (t != null && !t.adjusting && t.section != null) {
-			final LayerList h = new LayerList();
-			final LayerList v = new LayerList();
+			final SectionInsets h = new SectionInsets();
+			final SectionInsets v = new SectionInsets();
 			collectHorizontalInsets(t.section, h);
 			collectVerticalInsets(t.section, v);
 			t.adjusting = true;
@@ -163,18 +163,18 @@ public class TableModel extends Diagram {
 	 * Sets the left and right space outside the columns: the deepest stack of row
 	 * insets on each side, whose left part are the row headers.
 	 */
-	static void collectHorizontalInsets(final TableSection table, final LayerList ll) {
-		ll.left = stack(table.getRows(), true);
-		ll.right = stack(table.getRows(), false);
+	static void collectHorizontalInsets(final TableSection table, final SectionInsets sectionInsets) {
+		sectionInsets.left = stack(table.getRows(), true);
+		sectionInsets.right = stack(table.getRows(), false);
 	}
 
 	/**
 	 * Sets the top and bottom space outside the rows: the deepest stack of column
 	 * insets on each side, whose top part are the column headers.
 	 */
-	static void collectVerticalInsets(final TableSection table, final LayerList ll) {
-		ll.top = stack(table.getColumns(), true);
-		ll.bottom = stack(table.getColumns(), false);
+	static void collectVerticalInsets(final TableSection table, final SectionInsets sectionInsets) {
+		sectionInsets.top = stack(table.getColumns(), true);
+		sectionInsets.bottom = stack(table.getColumns(), false);
 	}
 
 	/**

@@ -36,10 +36,10 @@ final class TableSizer implements SizePolicy{
 	private static double measureWidth(final TableSection table) {
 	  	final int flag = TableModel.flag;
 	  	double m = 0;
-	  	final LayerList ll = new LayerList();
-	  	TableModel.collectHorizontalInsets(table,ll);
+	  	final SectionInsets sectionInsets = new SectionInsets();
+	  	TableModel.collectHorizontalInsets(table,sectionInsets);
 	  	// The table's own horizontal insets are added once, before any column.
-	  	m += ll.left + ll.right;
+	  	m += sectionInsets.left + sectionInsets.right;
 	  	final Iterator i = table.getColumns().iterator();
 	  	for (; i.hasNext(); ) {
 			m += measureColumn( (ColumnNode)i.next());
@@ -76,10 +76,10 @@ final class TableSizer implements SizePolicy{
 	private static double measureHeight(final TableSection table) {
 	  	final int flag = TableModel.flag;
 	  	double m = 0;
-	  	final LayerList ll = new LayerList();
-	  	TableModel.collectVerticalInsets(table,ll);
+	  	final SectionInsets sectionInsets = new SectionInsets();
+	  	TableModel.collectVerticalInsets(table,sectionInsets);
 	  	// The table's own vertical insets are added once, before any row.
-	  	m += ll.top + ll.bottom;
+	  	m += sectionInsets.top + sectionInsets.bottom;
 	  	final Iterator i = table.getRows().iterator();
 	  	for (; i.hasNext(); ) {
 			m += measureRow( (RowNode)i.next());

@@ -3,7 +3,7 @@ package tabular.layout;
 /**
  * The space a table section needs on each side outside its columns and rows.
  */
-final class LayerList {
+final class SectionInsets {
 	double left;
 	double right;
 	double top;
