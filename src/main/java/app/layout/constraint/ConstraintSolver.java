@@ -750,7 +750,7 @@ public abstract class ConstraintSolver
             return false;
         double angle = Vec2.angleBetween(line0.getAngle(), line1.getAngle());
         // only (anti)parallel segments are checked
-        if (!(angle < EPSILON_SMALL && angle > -EPSILON_SMALL || angle < 6.293185307179586 && angle > 6.2731853071795864 || angle < 3.151592653589793 && angle > 3.1315926535897933))
+        if (!(angle < EPSILON_SMALL && angle > -EPSILON_SMALL || angle < Math.PI * 2 + EPSILON_SMALL && angle > Math.PI * 2 - EPSILON_SMALL || angle < Math.PI + EPSILON_SMALL && angle > Math.PI - EPSILON_SMALL))
             return false;
         if (k.equals(n) || l.equals(m)) {
             return false;
