@@ -21,7 +21,7 @@ class BendCollector {
         ArrayList kept = new ArrayList();
         for (Iterator it = graph.getBends(e).iterator(); it.hasNext(); ) {
             Point2 p = (Point2) it.next();
-            if (!kept.isEmpty() && Point2.distance((Point2) kept.get(kept.size() - 1), p) < 0.51) {
+            if (!kept.isEmpty() && Point2.distance((Point2) kept.get(kept.size() - 1), p) < ConstraintSolver.SNAP_THRESHOLD) {
                 if (it.hasNext())
                     continue;
                 if (kept.size() > 1)

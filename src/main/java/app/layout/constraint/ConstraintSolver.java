@@ -433,15 +433,12 @@ public abstract class ConstraintSolver
         return(bnds);
     }
     
-    /**
-     * The 0.51 matches SNAP_THRESHOLD.
-     */
     static boolean sameY(Point2 a, Point2 b) {
-        return Math.abs(a.getY() - b.getY()) < 0.51;
+        return Math.abs(a.getY() - b.getY()) < SNAP_THRESHOLD;
     }
 
     static boolean sameX(Point2 a, Point2 b) {
-        return Math.abs(a.getX() - b.getX()) < 0.51;
+        return Math.abs(a.getX() - b.getX()) < SNAP_THRESHOLD;
     }
 
     private static boolean isVertical(LineSegment segment) {

@@ -28,9 +28,9 @@ class GroupListener implements Listener {
     private static boolean touch(LineSegment l1, LineSegment l2) {
         Point2 k = l1.getStart(), l = l1.getEnd(), m = l2.getStart(), n = l2.getEnd();
         return Geometry.segmentsCross(k.x, k.y, l.x, l.y, m.x, m.y, n.x, n.y)
-                || Geometry.pointToLineDistance(k.x, k.y, m.x, m.y, n.x, n.y) < 0.51
-                || Geometry.pointToLineDistance(l.x, l.y, m.x, m.y, n.x, n.y) < 0.51
-                || Geometry.pointToLineDistance(m.x, m.y, k.x, k.y, l.x, l.y) < 0.51
-                || Geometry.pointToLineDistance(n.x, n.y, k.x, k.y, l.x, l.y) < 0.51;
+                || Geometry.pointToLineDistance(k.x, k.y, m.x, m.y, n.x, n.y) < ConstraintSolver.SNAP_THRESHOLD
+                || Geometry.pointToLineDistance(l.x, l.y, m.x, m.y, n.x, n.y) < ConstraintSolver.SNAP_THRESHOLD
+                || Geometry.pointToLineDistance(m.x, m.y, k.x, k.y, l.x, l.y) < ConstraintSolver.SNAP_THRESHOLD
+                || Geometry.pointToLineDistance(n.x, n.y, k.x, k.y, l.x, l.y) < ConstraintSolver.SNAP_THRESHOLD;
     }
 }
