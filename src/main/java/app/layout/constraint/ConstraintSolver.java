@@ -454,18 +454,18 @@ public abstract class ConstraintSolver
     }
 
     /**
-     * True for any horizontal or vertical segment, not only vertical ones.
+     * True for any horizontal or vertical segment.
      */
-    private static boolean isVerticalFixed(ScopedSegment edgeSegment) {
+    private static boolean isAxisParallel(ScopedSegment edgeSegment) {
         return isHorizontalOrVertical(edgeSegment.getSegment().getStart(), edgeSegment.getSegment().getEnd());
     }
 
     /**
      * True for an edge without segments.
      */
-    private boolean allSegmentsFixed(Edge edge) {
+    private boolean allAxisParallel(Edge edge) {
         for (ScopedSegment s : getSegments(edge)) {
-            if (!isVerticalFixed(s))
+            if (!isAxisParallel(s))
                 return false;
         }
         return true;
@@ -640,7 +640,7 @@ public abstract class ConstraintSolver
         NodeState ns1 = getNodeState(seg1.getEdge());
         if (ns0.getWeight() <= 0.0 && ns1.getWeight() <= 0.0)
             return false;
-        if (!isVerticalFixed(seg0) || !isVerticalFixed(seg1))
+        if (!isAxisParallel(seg0) || !isAxisParallel(seg1))
             return false;
         if (!rangesOverlap(seg0, seg1))
             return false;
@@ -957,24 +957,24 @@ public abstract class ConstraintSolver
                     if (firstFix > 0) {
                         ScopedSegment seg = segments[firstFix - 1];
                         seg.touch();
-                        if (isVerticalFixed(seg))
+                        if (isAxisParallel(seg))
                             recordOffset(seg, state);
                         else if (firstFix > 1) {
                             seg = segments[firstFix - 2];
                             seg.touch();
-                            if (isVerticalFixed(seg))
+                            if (isAxisParallel(seg))
                                 recordOffset(seg, state);
                         }
                     }
                     if (lastFix < segments.length - 1) {
                         ScopedSegment seg = segments[lastFix + 1];
                         seg.touch();
-                        if (isVerticalFixed(seg))
+                        if (isAxisParallel(seg))
                             recordOffset(seg, state);
                         else if (lastFix < segments.length - 2) {
                             seg = segments[lastFix + 2];
                             seg.touch();
-                            if (isVerticalFixed(seg))
+                            if (isAxisParallel(seg))
                                 recordOffset(seg, state);
                         }
                     }
@@ -1031,7 +1031,7 @@ public abstract class ConstraintSolver
         if (mode == MODE_NONE) {
             // For MODE_NONE, an edge that is axis-parallel throughout needs nothing. Otherwise its
             // ends are aligned and its first skewed segment forced.
-            if (allSegmentsFixed(e))
+            if (allAxisParallel(e))
                 return;
             this.alignEnds(graph, e, skipSnapping, aligner);
             adjustNode(e);
@@ -1045,7 +1045,7 @@ public abstract class ConstraintSolver
         if (mode == MODE_TWO) {
             // MODE_TWO edges are only checked, never forced. They are marked when aligned,
             // axis-parallel throughout, or single-segment.
-            if (checkAlignment(e, true) || allSegmentsFixed(e) || getSegments(e).length == 1)
+            if (checkAlignment(e, true) || allAxisParallel(e) || getSegments(e).length == 1)
                 getNodeState(e).setMarked(true);
         }
     }
@@ -1071,14 +1071,14 @@ public abstract class ConstraintSolver
         ScopedSegment[] segments = getSegments(e);
         boolean locked = getNodeState(e).isLocked();
         // Both end segments must be horizontal or vertical.
-        if (!isVerticalFixed(segments[0])) {
+        if (!isAxisParallel(segments[0])) {
             if (wait)
                 return false;
             this.forceSegment(segments[0]);
             if (!locked)
                 return false;
         }
-        if (!isVerticalFixed(segments[segments.length - 1])) {
+        if (!isAxisParallel(segments[segments.length - 1])) {
             if (wait)
                 return false;
             this.forceSegment(segments[segments.length - 1]);
@@ -1131,10 +1131,10 @@ public abstract class ConstraintSolver
         ScopedSegment[] segments = getSegments(e);
         ScopedSegment seg = segments[0];
         // autoFix carries skipSnapping; skewed end segments are rescoped only then.
-        if (autoFix && !isVerticalFixed(seg))
+        if (autoFix && !isAxisParallel(seg))
             fixEnd(graph, e, true);
         seg = segments[segments.length - 1];
-        if (autoFix && !isVerticalFixed(seg))
+        if (autoFix && !isAxisParallel(seg))
             fixEnd(graph, e, false);
         // Whole-edge scoping applies only to MODE_NONE edges, and only when the mode is not
         // adjustable or the edge has no port specs.
@@ -1162,7 +1162,7 @@ public abstract class ConstraintSolver
     private void fixEndIfNeeded(LayoutGraph graph, Edge e, boolean second) {
         ScopedSegment[] segments = getSegments(e);
         ScopedSegment seg = segments[second ? 0 : segments.length - 1];
-        if (isVerticalFixed(seg)) {
+        if (isAxisParallel(seg)) {
             if (segmentScope.checkScope(e, seg.getSegment(), second)) {
                 // Both indices name the rescoped end segment: 0 for the first end, otherwise the
                 // last. They are taken before the array is rebuilt.
@@ -1276,7 +1276,7 @@ public abstract class ConstraintSolver
             EdgeSegments segments = null;
             // Edges that are axis-parallel throughout use their bends, and edges passing the
             // alignment check use collected bends. All others are returned as unusable.
-            if (allSegmentsFixed(e))
+            if (allAxisParallel(e))
                 segments = graph.getBends(e);
             else if (checkAlignment(e, true))
                 segments = BendCollector.collect(e, graph);
