@@ -685,11 +685,11 @@ public abstract class ConstraintSolver
         boolean flag = false;
         if (n00 == n10 && isFirstSegment(seg0) && isFirstSegment(seg1))
             flag = true;
-        if (n00 == n11 && isFirstSegment(seg0) && isLastSegmentNotFree(seg1))
+        if (n00 == n11 && isFirstSegment(seg0) && isLastSegment(seg1))
             flag = true;
-        if (n01 == n10 && isLastSegmentNotFree(seg0) && isFirstSegment(seg1))
+        if (n01 == n10 && isLastSegment(seg0) && isFirstSegment(seg1))
             flag = true;
-        if (n01 == n11 && isLastSegmentNotFree(seg0) && isLastSegmentNotFree(seg1))
+        if (n01 == n11 && isLastSegment(seg0) && isLastSegment(seg1))
             flag = true;
         return flag;
     }
@@ -844,7 +844,7 @@ public abstract class ConstraintSolver
         return min;
     }
 
-    private boolean isLastSegmentNotFree(ScopedSegment segment) {
+    private boolean isLastSegment(ScopedSegment segment) {
         return getSegments(segment.getEdge()).length - 1 == segment.getIndex();
     }
 
@@ -927,9 +927,9 @@ public abstract class ConstraintSolver
         return isFirstSegment((ScopedSegment)segment);
     }
 
-    /** The same as isLastSegmentNotFree, under the name ConstraintBuilder calls. */
+    /** The same as isLastSegment, under the name ConstraintBuilder calls. */
     boolean isEndAnchored(SegmentRef segment) {
-        return isLastSegmentNotFree((ScopedSegment)segment);
+        return isLastSegment((ScopedSegment)segment);
     }
 // ADJUST
     
