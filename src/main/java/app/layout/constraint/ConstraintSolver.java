@@ -1146,12 +1146,12 @@ public abstract class ConstraintSolver
         }
     }
 
-    private void fixEnd(LayoutGraph graph, Edge e, boolean second) {
-        if (segmentScope.canScopeEnd(e, second)) {
+    private void fixEnd(LayoutGraph graph, Edge e, boolean atStart) {
+        if (segmentScope.canScopeEnd(e, atStart)) {
             // Both indices name the rescoped end segment: 0 for the first end, otherwise the last.
             // They are taken before the array is rebuilt.
-            int first = second ? 0 : getSegments(e).length - 1;
-            int last = second ? 0 : getSegments(e).length - 1;
+            int first = atStart ? 0 : getSegments(e).length - 1;
+            int last = atStart ? 0 : getSegments(e).length - 1;
             createSegments(graph, e);
             markScopeInfo(e);
             if (isAdjustable())
@@ -1159,15 +1159,15 @@ public abstract class ConstraintSolver
         }
     }
 
-    private void fixEndIfNeeded(LayoutGraph graph, Edge e, boolean second) {
+    private void fixEndIfNeeded(LayoutGraph graph, Edge e, boolean atStart) {
         ScopedSegment[] segments = getSegments(e);
-        ScopedSegment seg = segments[second ? 0 : segments.length - 1];
+        ScopedSegment seg = segments[atStart ? 0 : segments.length - 1];
         if (isAxisParallel(seg)) {
-            if (segmentScope.checkScope(e, seg.getSegment(), second)) {
+            if (segmentScope.checkScope(e, seg.getSegment(), atStart)) {
                 // Both indices name the rescoped end segment: 0 for the first end, otherwise the
                 // last. They are taken before the array is rebuilt.
-                int first = second ? 0 : getSegments(e).length - 1;
-                int last = second ? 0 : getSegments(e).length - 1;
+                int first = atStart ? 0 : getSegments(e).length - 1;
+                int last = atStart ? 0 : getSegments(e).length - 1;
                 createSegments(graph, e);
                 markScopeInfo(e);
                 if (isAdjustable())
