@@ -533,7 +533,7 @@ public abstract class ConstraintSolver
             // no grid
             return;
         NodeState ns = getNodeState(e);
-        boolean movable = ns.isLocked();
+        boolean locked = ns.isLocked();
         Polyline path = graph.getPath(e);
         ScopedSegment[] segments = getSegments(e);
         for (int s = 0; s < segments.length; s++) {
@@ -548,7 +548,7 @@ public abstract class ConstraintSolver
             // segment ends the scan.
             if (segment.isVerticalSeg() && !isOnGridX(segment.getStart()) || segment.isHorizontalSeg() && !isOnGridY(segment.getStart())) {
                 this.forceSegment(seg);
-                if (!movable)
+                if (!locked)
                     return;
             }
         }
