@@ -614,7 +614,7 @@ public abstract class ConstraintSolver
                 if (isFixed(getSegments(e)[choice]))
                     return false;
             }
-            return rectOverlap(expandRect(c), sc0.getBox());
+            return rectOverlap(shrinkRect(c), sc0.getBox());
         } else if (other instanceof ScopedSegment) {
             ScopedSegment seg = (ScopedSegment)other;
             if (seg.getEdge() == c.getEdge())
@@ -632,7 +632,7 @@ public abstract class ConstraintSolver
                     return false;
         }
         // Area test shared by fixed segments, ports and nodes.
-        return Box2.intersects(expandRect(c), other.getArea(), 0.0);
+        return Box2.intersects(shrinkRect(c), other.getArea(), 0.0);
     }
 
     private boolean overlaps(ScopedSegment seg0, ScopedSegment seg1) {
@@ -756,7 +756,7 @@ public abstract class ConstraintSolver
         return d == 0.0 || d < threshold;
     }
 
-    private static Box2 expandRect(SegmentCandidate sc) {
+    private static Box2 shrinkRect(SegmentCandidate sc) {
         Box2 rect = sc.getBox();
         // Shrinks rather than grows: a 10 by 4 box becomes 9.49 by 3.49, with the same corner and
         // angle, so boxes that only touch do not count.
