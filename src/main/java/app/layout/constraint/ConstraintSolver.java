@@ -770,21 +770,21 @@ public abstract class ConstraintSolver
         if (rect.equals(rect0))
             return true;
         // Shrunk by twice the tolerance so boxes that only share an edge do not count.
-        Box2 trexr = new Box2(0.0, 0.0, rect.width() - 2.0 * tolerance, rect.height() - 2.0 * tolerance, rect.getCornerX(), rect.getCornerY());
-        trexr.setAngle(rect.getAngle());
-        Point2[] r = Box2.corners(trexr);
+        Box2 shrunk = new Box2(0.0, 0.0, rect.width() - 2.0 * tolerance, rect.height() - 2.0 * tolerance, rect.getCornerX(), rect.getCornerY());
+        shrunk.setAngle(rect.getAngle());
+        Point2[] r = Box2.corners(shrunk);
         Point2[] r0 = Box2.corners(rect0);
         // check containment
-        if (rectContainsAll(trexr, r0) || rectContainsAll(rect0, r))
+        if (rectContainsAll(shrunk, r0) || rectContainsAll(rect0, r))
             return true;
         // Without containment, some side of the other box must cross the shrunk box.
-        if (Box2.intersectsSegment(trexr, new LineSegment(r0[0], r0[1]), 0.0))
+        if (Box2.intersectsSegment(shrunk, new LineSegment(r0[0], r0[1]), 0.0))
             return true;
-        if (Box2.intersectsSegment(trexr, new LineSegment(r0[1], r0[2]), 0.0))
+        if (Box2.intersectsSegment(shrunk, new LineSegment(r0[1], r0[2]), 0.0))
             return true;
-        if (Box2.intersectsSegment(trexr, new LineSegment(r0[2], r0[3]), 0.0))
+        if (Box2.intersectsSegment(shrunk, new LineSegment(r0[2], r0[3]), 0.0))
             return true;
-        if (Box2.intersectsSegment(trexr, new LineSegment(r0[3], r0[0]), 0.0))
+        if (Box2.intersectsSegment(shrunk, new LineSegment(r0[3], r0[0]), 0.0))
             return true;
         return false;
     }
