@@ -1328,15 +1328,15 @@ public abstract class ConstraintSolver
         if (idx < 0) {
             // keep the largest group
             idx = 0;
-            for (int size = 1; size < scopes.length; size ++) {
-                if (scopes[size].size() > scopes[idx].size())
-                    idx = size;
+            for (int i = 1; i < scopes.length; i ++) {
+                if (scopes[i].size() > scopes[idx].size())
+                    idx = i;
             }
         }
         // the edges of all other groups conflict, their helper nodes are removed
-        for (int size = 0; size < scopes.length; size ++) {
-            if (size != idx) {
-                for (NodeCursor nc = scopes[size].nodes(); nc.valid(); nc.next()) {
+        for (int i = 0; i < scopes.length; i ++) {
+            if (i != idx) {
+                for (NodeCursor nc = scopes[i].nodes(); nc.valid(); nc.next()) {
                     // Each helper node must hold at least one segment; its edge stands for the
                     // whole node.
                     ret.add(((ScopedSegment[])scopeMap.get(nc.current()))[0].getEdge());
