@@ -1250,10 +1250,10 @@ public abstract class ConstraintSolver
             
             // Holds helper nodes, not edges: those of existing edges that survived the first
             // split.
-            HashSet fixedEdges = new HashSet(new NodeList(g.nodeCursor()));
+            HashSet existingHelpers = new HashSet(new NodeList(g.nodeCursor()));
             HashSet ret = collectEdges(graph, toRoute, g, scopeMap);
             // groups with segments of existing edges are kept
-            splitGroups(g, scopeMap, fixedEdges, ret);
+            splitGroups(g, scopeMap, existingHelpers, ret);
             if (!ret.isEmpty()) {
                 for (EdgeCursor ec = toRoute.edges(); ec.valid(); ec.next()) {
                     Edge e = ec.current();
