@@ -994,11 +994,11 @@ public abstract class ConstraintSolver
                 // The bound indices and the current path are kept for the later steps and
                 // assignIndices.
                 if (!matches.isEmpty()) {
-                    ArrayList points = new ArrayList(matches.size());
+                    ArrayList indices = new ArrayList(matches.size());
                     for (int m = 0; m < matches.size(); m ++) {
-                        points.add(new Integer(((ScopedSegment)matches.get(m)).getIndex()));
+                        indices.add(new Integer(((ScopedSegment)matches.get(m)).getIndex()));
                     }
-                    state.setIndices(points);
+                    state.setIndices(indices);
                     state.setPath(graph.getPath(edge));
                 }
             }
