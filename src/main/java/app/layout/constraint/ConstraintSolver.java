@@ -201,14 +201,14 @@ public abstract class ConstraintSolver
             }
         }
 
-        ConstraintBuilder comparator = new ConstraintBuilder(this);
+        ConstraintBuilder listener = new ConstraintBuilder(this);
         // hasCrossover is set for every node, so the sweep runs whenever there is a node and at
         // least one unpinned edge.
         if (hasCrossover && hasEdge)
-            Sorter.sort(segments, comparator);
+            Sorter.sort(segments, listener);
         
-        if (!comparator.getCollected().isEmpty()) {
-            for (Iterator it = comparator.getCollected().iterator(); it.hasNext(); ) {
+        if (!listener.getCollected().isEmpty()) {
+            for (Iterator it = listener.getCollected().iterator(); it.hasNext(); ) {
                 SegmentCandidate c = (SegmentCandidate)it.next();
                 List foundMatches = c.getCompatible();
                 if (foundMatches == null)
