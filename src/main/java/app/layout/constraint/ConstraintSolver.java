@@ -222,8 +222,7 @@ public abstract class ConstraintSolver
                 // only the first conflicting match is handled
                 for (Iterator its = foundMatches.iterator(); its.hasNext(); ) {
                     Candidate other = (Candidate)its.next();
-                    boolean conflicts = this.conflicts(c, other);
-                    if (!conflicts)
+                    if (!this.conflicts(c, other))
                         continue;
                     // Under forced adjustment the candidate is flagged. Otherwise a conflicting
                     // segment is forced and the candidate stays.
@@ -317,10 +316,9 @@ public abstract class ConstraintSolver
                 for (Iterator its = sames[a].iterator(); its.hasNext(); ) {
                     EdgeSide currentSide = (EdgeSide)its.next();
                     NodeState ns = getNodeState(currentSide.edge);
-                    boolean pinned = ns.isPinned();
                     // Pinned or bound edges are marked and left out; a group needs at least two
                     // remaining ends.
-                    if (pinned || ns.getIndices() != null) {
+                    if (ns.isPinned() || ns.getIndices() != null) {
                         ns.setMarked(true);
                         continue;
                     }
@@ -379,14 +377,12 @@ public abstract class ConstraintSolver
         List all = new ArrayList();
         HashMap sames = new HashMap(); // group id -> edge sides; listed once it holds 2
         Edge e = null;
-        DataProvider curr = null;
         // Outgoing edges are keyed by the source provider as start ends, incoming ones by the
         // target provider as end ends. Both share one map, so equal ids from the two providers
         // join one group, and a self-loop can appear twice.
         for (EdgeCursor ec = n.outEdges(); ec.valid(); ec.next()) {
             e = ec.current();
-            curr = src;
-            Object ourId = curr == null ? null : src.get(e);
+            Object ourId = src == null ? null : src.get(e);
             if (ourId != null) {
                 if (!sames.containsKey(ourId))
                     sames.put(ourId, new ArrayList());
@@ -400,8 +396,7 @@ public abstract class ConstraintSolver
         }
         for (EdgeCursor ec = n.inEdges(); ec.valid(); ec.next()) {
             e = ec.current();
-            curr = tgt;
-            Object ourId = curr == null ? null : tgt.get(e);
+            Object ourId = tgt == null ? null : tgt.get(e);
             if (ourId != null) {
                 if (!sames.containsKey(ourId))
                     sames.put(ourId, new ArrayList());
