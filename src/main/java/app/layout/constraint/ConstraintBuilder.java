@@ -237,7 +237,7 @@ class ConstraintBuilder implements Listener {
 			if (ports && line.overlaps(nc.getOuter())) {
 				// In node mode 2 the outer area of the edge's own end nodes does not count as a
 				// port.
-				if (solver.getNodeMode(edge) == 2) {
+				if (solver.getNodeMode(edge) == ConstraintSolver.MODE_TWO) {
 					if (node == edge.getSourceNode() || node == edge.getTargetNode()) {
 						return false;
 					}
