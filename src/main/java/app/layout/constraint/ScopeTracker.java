@@ -42,7 +42,7 @@ class ScopeTracker {
         Point2 q = atStart ? line.getEnd() : line.getStart();
         Node2 n = atStart ? e.getSource() : e.getTarget();
         byte side = SideUtil.sideOf(graph, n, q);
-        return side != 15 && crosses(side, p, q) && Math.abs(along(side, p) - border(n, side)) < NEAR && meetsSide(n, side, p);
+        return side != SideUtil.ALL_SIDES && crosses(side, p, q) && Math.abs(along(side, p) - border(n, side)) < NEAR && meetsSide(n, side, p);
     }
 
     /**
@@ -54,7 +54,7 @@ class ScopeTracker {
         Point2 q = atStart ? line.getEnd() : line.getStart();
         Node2 n = atStart ? e.getSource() : e.getTarget();
         byte side = SideUtil.sideOf(graph, n, q);
-        if (side == 15 || !isFree(e, atStart) || !crosses(side, p, q) || !meetsSide(n, side, p))
+        if (side == SideUtil.ALL_SIDES || !isFree(e, atStart) || !crosses(side, p, q) || !meetsSide(n, side, p))
             return false;
         double b = border(n, side);
         if (Math.abs(along(side, p) - b) < NEAR)
@@ -76,7 +76,7 @@ class ScopeTracker {
         Node2 n = atStart ? e.getSource() : e.getTarget();
         // sideOf tests x first, so north and south mean q lies within the box's x range
         byte side = SideUtil.sideOf(graph, n, q);
-        if (side == 15 || !meetsSide(n, side, q))
+        if (side == SideUtil.ALL_SIDES || !meetsSide(n, side, q))
             return false;
         moveEnd(e, atStart, side == 1 || side == 2 ? new Point2(q.x, border(n, side)) : new Point2(border(n, side), q.y));
         return true;
@@ -95,7 +95,7 @@ class ScopeTracker {
         Point2 c = new Point2(graph.getCenterX(t), graph.getCenterY(t));
         byte side = SideUtil.sideOf(graph, s, c);
         byte back = SideUtil.oppositeSide(side);
-        if (side == 15 || SideUtil.sideOf(graph, t, new Point2(graph.getCenterX(s), graph.getCenterY(s))) != back)
+        if (side == SideUtil.ALL_SIDES || SideUtil.sideOf(graph, t, new Point2(graph.getCenterX(s), graph.getCenterY(s))) != back)
             return false;
         NodeBox sb = graph.getNodeBox(s), tb = graph.getNodeBox(t);
         boolean vertical = side == 1 || side == 2;

@@ -25,7 +25,7 @@ class SideUtil {
 	 * Bitwise OR of all four side codes (1|2|4|8). It is returned when a point is inside a box or
 	 * no single side applies.
 	 */
-	private static final byte ALL_SIDES = 15;
+	static final byte ALL_SIDES = 15;
 
 	/**
 	 * Side of the node's box on which the point lies. X is tested before y, so a point both left
