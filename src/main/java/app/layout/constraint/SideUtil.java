@@ -414,11 +414,11 @@ class SideUtil {
 	}
 
 	/**
-	 * Looks only at the first two points, so edges must hold at least two. A start exactly at the
+	 * Looks only at the first two points, so points must hold at least two. A start exactly at the
 	 * node's center goes to south or east.
 	 */
-	public static byte sideBetween(LayoutGraph layout, Node2 node, EdgeSegments edges) {
-		Point2 s = (Point2) edges.get(0), e = (Point2) edges.get(1);
+	public static byte sideBetween(LayoutGraph layout, Node2 node, EdgeSegments points) {
+		Point2 s = (Point2) points.get(0), e = (Point2) points.get(1);
 		if (sameX(s, e)) { //vertical edge
 			if (s.y < layout.centerY(node)) {
 				return 1;
