@@ -21,8 +21,8 @@ class DistanceComparator implements Comparator {
 	public int compare(Object o1, Object o2) {
 		Segment s1 = (Segment) o1;
 		Segment s2 = (Segment) o2;
-		double point_1;
-		double point_2;
+		double dist1;
+		double dist2;
 
 		if (s1 == null && s2 == null) {
 			return 0;
@@ -35,19 +35,19 @@ class DistanceComparator implements Comparator {
 		}
 
 		if (s1.isVertical()) {
-			point_1 = Math.abs(s1.centerX() - reference.x);
+			dist1 = Math.abs(s1.centerX() - reference.x);
 		} else {
-			point_1 = Math.abs(s1.centerY() - reference.y);
+			dist1 = Math.abs(s1.centerY() - reference.y);
 		}
 		if (s2.isVertical()) {
-			point_2 = Math.abs(s2.centerX() - reference.x);
+			dist2 = Math.abs(s2.centerX() - reference.x);
 		} else {
-			point_2 = Math.abs(s2.centerY() - reference.y);
+			dist2 = Math.abs(s2.centerY() - reference.y);
 		}
 
-		if (point_1 < point_2) {
+		if (dist1 < dist2) {
 			return -1;
-		} else if (point_1 > point_2) {
+		} else if (dist1 > dist2) {
 			return 1;
 		} else {
 			return 0;
