@@ -6,22 +6,22 @@ import app.reflect.DataProvider;
 
 class LabelLink {
 	
-	DataProvider listenerMap;
+	DataProvider savedMap;
 	
 	/**
 	 * Saves the current label-map provider and installs the delegate only if one exists. detach
 	 * puts the saved one back and does nothing if none was saved.
 	 */
 	void attach(LayoutGraph layout, DataProvider labelMap){
-		listenerMap = layout.getProvider(ProviderKeys.LABEL_MAP);
-		if(listenerMap != null){
+		savedMap = layout.getProvider(ProviderKeys.LABEL_MAP);
+		if(savedMap != null){
 			LabelMapProvider delegate = new LabelMapProvider(this, labelMap);
 			layout.put(ProviderKeys.LABEL_MAP, delegate);
 		}
 	}
 	
 	void detach(LayoutGraph layout){
-		if(listenerMap != null)
-			layout.put(ProviderKeys.LABEL_MAP, listenerMap);
+		if(savedMap != null)
+			layout.put(ProviderKeys.LABEL_MAP, savedMap);
 	}
 }

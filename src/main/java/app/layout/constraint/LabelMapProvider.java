@@ -8,6 +8,6 @@ import app.reflect.DataProvider;
  */
 class LabelMapProvider extends CombinedProvider {
     LabelMapProvider(LabelLink link, DataProvider labelMap) {
-        super(labelMap, link.listenerMap);
+        super(labelMap, link.savedMap);
     }
 }
