@@ -13,12 +13,6 @@ import app.reflect.NodeCursor;
  */
 public class GraphView extends JPanel {
 
-  /** The component classes of realizer configurations, each loaded by name on first use. */
-  static Class nodeTypeClass, edgeTypeClass, labelTypeClass, portTypeClass, bendTypeClass,
-      selectionTypeClass, handleTypeClass, arrowTypeClass, groupTypeClass, textTypeClass,
-      shapeTypeClass, nodeShapeTypeClass, imageTypeClass, edgeStyleTypeClass, colorTypeClass,
-      fontTypeClass, toolTipTypeClass;
-
   final Viewport viewport;
   RealizerConfig config = RealizerConfigs.INSTANCE.getDefaultConfig();
   final ViewAnimator animator = new ViewAnimator(this);
@@ -38,17 +32,6 @@ public class GraphView extends JPanel {
    */
   public void centerSmoothly(double x, double y) {
     animator.animateTo(x, y, 0.25);
-  }
-
-  /**
-   * Loads a class by name; a missing class is an error of the build.
-   */
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   /**

@@ -60,24 +60,23 @@ public final class RealizerConfigs {
         if (rc == null) {
             return null;
         }
-        // Each Class is loaded on first use and then cached in a static field of GraphView.
-        if (type == (GraphView.nodeTypeClass == null ? GraphView.nodeTypeClass = GraphView.loadClass("I.z.Vj") : GraphView.nodeTypeClass)) return rc.nodeType;
-        if (type == (GraphView.edgeTypeClass == null ? GraphView.edgeTypeClass = GraphView.loadClass("I.z.q") : GraphView.edgeTypeClass)) return rc.edgeType;
-        if (type == (GraphView.labelTypeClass == null ? GraphView.labelTypeClass = GraphView.loadClass("I.z.XZ") : GraphView.labelTypeClass)) return rc.labelType;
-        if (type == (GraphView.portTypeClass == null ? GraphView.portTypeClass = GraphView.loadClass("I.z.da") : GraphView.portTypeClass)) return rc.portType;
-        if (type == (GraphView.bendTypeClass == null ? GraphView.bendTypeClass = GraphView.loadClass("I.z.V5") : GraphView.bendTypeClass)) return rc.bendType;
-        if (type == (GraphView.selectionTypeClass == null ? GraphView.selectionTypeClass = GraphView.loadClass("I.z.bZ") : GraphView.selectionTypeClass)) return rc.selectionType;
-        if (type == (GraphView.handleTypeClass == null ? GraphView.handleTypeClass = GraphView.loadClass("I.z.k") : GraphView.handleTypeClass)) return rc.handleType;
-        if (type == (GraphView.arrowTypeClass == null ? GraphView.arrowTypeClass = GraphView.loadClass("I.z.VF") : GraphView.arrowTypeClass)) return rc.arrowType;
-        if (type == (GraphView.groupTypeClass == null ? GraphView.groupTypeClass = GraphView.loadClass("I.z.z3") : GraphView.groupTypeClass)) return rc.groupType;
-        if (type == (GraphView.textTypeClass == null ? GraphView.textTypeClass = GraphView.loadClass("I.z.FB") : GraphView.textTypeClass)) return rc.textType;
-        if (type == (GraphView.shapeTypeClass == null ? GraphView.shapeTypeClass = GraphView.loadClass("I.z.Ve") : GraphView.shapeTypeClass)) return rc.shapeType;
-        if (type == (GraphView.nodeShapeTypeClass == null ? GraphView.nodeShapeTypeClass = GraphView.loadClass("I.z.I.F") : GraphView.nodeShapeTypeClass)) return rc.nodeShapeType;
-        if (type == (GraphView.imageTypeClass == null ? GraphView.imageTypeClass = GraphView.loadClass("I.z.F9") : GraphView.imageTypeClass)) return rc.imageType;
-        if (type == (GraphView.edgeStyleTypeClass == null ? GraphView.edgeStyleTypeClass = GraphView.loadClass("I.z.Vl") : GraphView.edgeStyleTypeClass)) return rc.edgeStyleType;
-        if (type == (GraphView.colorTypeClass == null ? GraphView.colorTypeClass = GraphView.loadClass("I.z.G5") : GraphView.colorTypeClass)) return rc.colorType;
-        if (type == (GraphView.fontTypeClass == null ? GraphView.fontTypeClass = GraphView.loadClass("I.z.Fg") : GraphView.fontTypeClass)) return rc.fontType;
-        if (type == (GraphView.toolTipTypeClass == null ? GraphView.toolTipTypeClass = GraphView.loadClass("I.z.FA") : GraphView.toolTipTypeClass)) return rc.toolTipType;
+        if (type == Vj.class) return rc.nodeType;
+        if (type == q.class) return rc.edgeType;
+        if (type == XZ.class) return rc.labelType;
+        if (type == da.class) return rc.portType;
+        if (type == V5.class) return rc.bendType;
+        if (type == bZ.class) return rc.selectionType;
+        if (type == k.class) return rc.handleType;
+        if (type == VF.class) return rc.arrowType;
+        if (type == z3.class) return rc.groupType;
+        if (type == FB.class) return rc.textType;
+        if (type == Ve.class) return rc.shapeType;
+        if (type == I.z.I.F.class) return rc.nodeShapeType;
+        if (type == F9.class) return rc.imageType;
+        if (type == Vl.class) return rc.edgeStyleType;
+        if (type == G5.class) return rc.colorType;
+        if (type == Fg.class) return rc.fontType;
+        if (type == FA.class) return rc.toolTipType;
         return null;
     }
 
@@ -151,23 +150,23 @@ public final class RealizerConfigs {
     private static RealizerConfig createConfig(String name, Map configMap) {
         RealizerConfig config = new RealizerConfig(name);
 
-        config.nodeType = (Vj)configMap.get(GraphView.nodeTypeClass == null ? GraphView.nodeTypeClass = GraphView.loadClass("I.z.Vj") : GraphView.nodeTypeClass);
-        config.edgeType = (q)configMap.get(GraphView.edgeTypeClass == null ? GraphView.edgeTypeClass = GraphView.loadClass("I.z.q") : GraphView.edgeTypeClass);
-        config.labelType = (XZ)configMap.get(GraphView.labelTypeClass == null ? GraphView.labelTypeClass = GraphView.loadClass("I.z.XZ") : GraphView.labelTypeClass);
-        config.portType = (da)configMap.get(GraphView.portTypeClass == null ? GraphView.portTypeClass = GraphView.loadClass("I.z.da") : GraphView.portTypeClass);
-        config.bendType = (V5)configMap.get(GraphView.bendTypeClass == null ? GraphView.bendTypeClass = GraphView.loadClass("I.z.V5") : GraphView.bendTypeClass);
-        config.selectionType = (bZ)configMap.get(GraphView.selectionTypeClass == null ? GraphView.selectionTypeClass = GraphView.loadClass("I.z.bZ") : GraphView.selectionTypeClass);
-        config.handleType = (k)configMap.get(GraphView.handleTypeClass == null ? GraphView.handleTypeClass = GraphView.loadClass("I.z.k") : GraphView.handleTypeClass);
-        config.arrowType = (VF)configMap.get(GraphView.arrowTypeClass == null ? GraphView.arrowTypeClass = GraphView.loadClass("I.z.VF") : GraphView.arrowTypeClass);
-        config.groupType = (z3)configMap.get(GraphView.groupTypeClass == null ? GraphView.groupTypeClass = GraphView.loadClass("I.z.z3") : GraphView.groupTypeClass);
-        config.textType = (FB)configMap.get(GraphView.textTypeClass == null ? GraphView.textTypeClass = GraphView.loadClass("I.z.FB") : GraphView.textTypeClass);
-        config.shapeType = (Ve)configMap.get(GraphView.shapeTypeClass == null ? GraphView.shapeTypeClass = GraphView.loadClass("I.z.Ve") : GraphView.shapeTypeClass);
-        config.nodeShapeType = (I.z.I.F)configMap.get(GraphView.nodeShapeTypeClass == null ? GraphView.nodeShapeTypeClass = GraphView.loadClass("I.z.I.F") : GraphView.nodeShapeTypeClass);
-        config.imageType = (F9)configMap.get(GraphView.imageTypeClass == null ? GraphView.imageTypeClass = GraphView.loadClass("I.z.F9") : GraphView.imageTypeClass);
-        config.edgeStyleType = (Vl)configMap.get(GraphView.edgeStyleTypeClass == null ? GraphView.edgeStyleTypeClass = GraphView.loadClass("I.z.Vl") : GraphView.edgeStyleTypeClass);
-        config.colorType =  (G5)configMap.get(GraphView.colorTypeClass == null ? GraphView.colorTypeClass = GraphView.loadClass("I.z.G5") : GraphView.colorTypeClass);
-        config.fontType = (Fg)configMap.get(GraphView.fontTypeClass == null ? GraphView.fontTypeClass = GraphView.loadClass("I.z.Fg") : GraphView.fontTypeClass);
-        config.toolTipType = (FA)configMap.get(GraphView.toolTipTypeClass == null ? GraphView.toolTipTypeClass = GraphView.loadClass("I.z.FA") : GraphView.toolTipTypeClass);
+        config.nodeType = (Vj)configMap.get(Vj.class);
+        config.edgeType = (q)configMap.get(q.class);
+        config.labelType = (XZ)configMap.get(XZ.class);
+        config.portType = (da)configMap.get(da.class);
+        config.bendType = (V5)configMap.get(V5.class);
+        config.selectionType = (bZ)configMap.get(bZ.class);
+        config.handleType = (k)configMap.get(k.class);
+        config.arrowType = (VF)configMap.get(VF.class);
+        config.groupType = (z3)configMap.get(z3.class);
+        config.textType = (FB)configMap.get(FB.class);
+        config.shapeType = (Ve)configMap.get(Ve.class);
+        config.nodeShapeType = (I.z.I.F)configMap.get(I.z.I.F.class);
+        config.imageType = (F9)configMap.get(F9.class);
+        config.edgeStyleType = (Vl)configMap.get(Vl.class);
+        config.colorType =  (G5)configMap.get(G5.class);
+        config.fontType = (Fg)configMap.get(Fg.class);
+        config.toolTipType = (FA)configMap.get(FA.class);
         return config;
     }
 }
