@@ -46,9 +46,7 @@ public final class RealizerConfigs {
      * setConfig is called again.
      */
     public void addConfig(String configName, Map config) {
-        RealizerConfig rc;
-        rc = createConfig(configName, config);
-        this.configs.put(configName, rc);
+        this.configs.put(configName, createConfig(configName, config));
     }
 
     /**
