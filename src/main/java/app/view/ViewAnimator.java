@@ -22,30 +22,30 @@ final class ViewAnimator
   public void actionPerformed(ActionEvent actionEvent)
   {
     Point2D point = view.viewport.getCenter();
-    double d0 = view.viewport.getZoom();
-    double d1 = target.x - point.getX();
-    double d2 = target.y - point.getY();
-    double d3 = point.getX() + d1 * easing;
-    double d4 = point.getY() + d2 * easing;
-    double d5 = target.x - d3;
-    double d6 = target.y - d4;
+    double zoom = view.viewport.getZoom();
+    double dx = target.x - point.getX();
+    double dy = target.y - point.getY();
+    double x = point.getX() + dx * easing;
+    double y = point.getY() + dy * easing;
+    double restX = target.x - x;
+    double restY = target.y - y;
     // Snaps to the target and stops when easing is at least 1, when the deadline passes, or when
     // the remaining distance times the zoom is under 5.
-    if ((easing >= 1.0D) || (System.currentTimeMillis() > deadline) || (Math.max(Math.abs(d5), Math.abs(d6)) * d0 < 5.0D))
+    if ((easing >= 1.0D) || (System.currentTimeMillis() > deadline) || (Math.max(Math.abs(restX), Math.abs(restY)) * zoom < 5.0D))
     {
       timer.stop();
-      d3 = target.x;
-      d4 = target.y;
+      x = target.x;
+      y = target.y;
     }
-    view.viewport.setCenter(d3, d4);
+    view.viewport.setCenter(x, y);
     view.viewport.update();
   }
   
-  public void animateTo(double d0, double d1, double d2)
+  public void animateTo(double x, double y, double easing)
   {
-    target.x = d0;
-    target.y = d1;
-    easing = d2;
+    target.x = x;
+    target.y = y;
+    this.easing = easing;
     // Each call retargets the animation and restarts the 500 ms window. A running timer is reused
     // rather than started again.
     deadline = (System.currentTimeMillis() + 500L);
