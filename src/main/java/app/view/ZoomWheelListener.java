@@ -23,43 +23,43 @@ class ZoomWheelListener
       Object prop = parent.getClientProperty("Overview.AllowZooming");
       if (Boolean.TRUE.equals(prop))
       {
-        double d0 = overview.xToWorld(mouseWheelEvent.getX());
-        double d1 = overview.yToWorld(mouseWheelEvent.getY());
-        double d2 = viewport.getZoom();
+        double beforeX = overview.xToWorld(mouseWheelEvent.getX());
+        double beforeY = overview.yToWorld(mouseWheelEvent.getY());
+        double zoom = viewport.getZoom();
         
         // Type 1 is WHEEL_BLOCK_SCROLL and uses the rotation; type 0 is WHEEL_UNIT_SCROLL and uses
         // units to scroll.
-        int int0 = 0;
+        int amount = 0;
         if (mouseWheelEvent.getScrollType() == 1)
         {
-          int0 = mouseWheelEvent.getWheelRotation();
+          amount = mouseWheelEvent.getWheelRotation();
         }
         else if (mouseWheelEvent.getScrollType() == 0)
         {
-          int0 = mouseWheelEvent.getUnitsToScroll();
+          amount = mouseWheelEvent.getUnitsToScroll();
         }
-        if (int0 != 0)
+        if (amount != 0)
         {
           Point2D point = viewport.getCenter();
           // One step of 1.25 per event, whatever the amount: from zoom 2.0, scrolling down gives
           // 1.6 and scrolling up gives 2.5.
-          if (int0 > 0)
+          if (amount > 0)
           {
-            viewport.setZoom(d2 / 1.25D);
+            viewport.setZoom(zoom / 1.25D);
             if (bool) {
-              viewport.setZoom(d2 * 1.25D);
+              viewport.setZoom(zoom * 1.25D);
             }
           }
           else
           {
-            viewport.setZoom(d2 * 1.25D);
+            viewport.setZoom(zoom * 1.25D);
           }
           // Keep the point under the cursor in place after zooming
-          double d3 = overview.xToWorld(mouseWheelEvent.getX());
-          double d4 = overview.yToWorld(mouseWheelEvent.getY());
+          double afterX = overview.xToWorld(mouseWheelEvent.getX());
+          double afterY = overview.yToWorld(mouseWheelEvent.getY());
           // Moves the centre by the change in the world point under the cursor. If x was 100
           // before and 90 after, the centre x grows by 10.
-          viewport.setCenter(point.getX() + d0 - d3, point.getY() + d1 - d4);
+          viewport.setCenter(point.getX() + beforeX - afterX, point.getY() + beforeY - afterY);
           view.updateView(viewport);
           viewport.update();
         }
