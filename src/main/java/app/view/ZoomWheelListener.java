@@ -30,11 +30,11 @@ class ZoomWheelListener
         // Type 1 is WHEEL_BLOCK_SCROLL and uses the rotation; type 0 is WHEEL_UNIT_SCROLL and uses
         // units to scroll.
         int amount = 0;
-        if (mouseWheelEvent.getScrollType() == 1)
+        if (mouseWheelEvent.getScrollType() == MouseWheelEvent.WHEEL_BLOCK_SCROLL)
         {
           amount = mouseWheelEvent.getWheelRotation();
         }
-        else if (mouseWheelEvent.getScrollType() == 0)
+        else if (mouseWheelEvent.getScrollType() == MouseWheelEvent.WHEEL_UNIT_SCROLL)
         {
           amount = mouseWheelEvent.getUnitsToScroll();
         }
