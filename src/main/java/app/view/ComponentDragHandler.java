@@ -17,11 +17,11 @@ final class ComponentDragHandler
    * The mouse point becomes model coordinates relative to the viewport origin before it is made
    * relative to the component.
    */
-  public void dragTo(MouseEvent mouseEvent, int int0)
+  public void dragTo(MouseEvent mouseEvent, int id)
   {
     boolean bool = Diagram.branchFlag;
-    int int1 = (int)(owner.toModelX(mouseEvent.getX()) - viewport.originX());
-    int int2 = (int)(owner.toModelY(mouseEvent.getY()) - viewport.originY());
+    int x = (int)(owner.toModelX(mouseEvent.getX()) - viewport.originX());
+    int y = (int)(owner.toModelY(mouseEvent.getY()) - viewport.originY());
     
     Component component = currentComponent();
     // Hidden components receive no drag events.
@@ -35,12 +35,12 @@ final class ComponentDragHandler
       if (component == null) {
         break;
       }
-      int1 -= component.getX();
-      int2 -= component.getY();
+      x -= component.getX();
+      y -= component.getY();
       component = component.getParent();
     }
     if (component != null) {
-      super.dispatch(currentComponent(), mouseEvent, int1, int2, int0);
+      super.dispatch(currentComponent(), mouseEvent, x, y, id);
     }
   }
   
@@ -49,9 +49,9 @@ final class ComponentDragHandler
     return currentComponent().getCursor();
   }
   
-  ComponentDragHandler(ZoomHandler owner0, JComponent handle0, JComponent jcomponent2, Diagram viewport0)
+  ComponentDragHandler(ZoomHandler owner0, JComponent handle0, JComponent component, Diagram viewport0)
   {
-    super(owner0, jcomponent2);
+    super(owner0, component);
     owner = owner0;
     handle = handle0;
     viewport = viewport0;
