@@ -44,7 +44,7 @@ final class ComponentDragHandler
     }
   }
   
-  public Cursor getCursor2()
+  public Cursor getCursor()
   {
     return currentComponent().getCursor();
   }
