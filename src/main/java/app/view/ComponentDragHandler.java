@@ -11,17 +11,17 @@ final class ComponentDragHandler
 {
   private final ZoomHandler owner;
   private final JComponent handle;
-  private final Diagram viewport;
+  private final Diagram diagram;
   
   /**
-   * The mouse point becomes model coordinates relative to the viewport origin before it is made
+   * The mouse point becomes model coordinates relative to the diagram origin before it is made
    * relative to the component.
    */
   public void dragTo(MouseEvent mouseEvent, int id)
   {
     boolean bool = Diagram.branchFlag;
-    int x = (int)(owner.toModelX(mouseEvent.getX()) - viewport.originX());
-    int y = (int)(owner.toModelY(mouseEvent.getY()) - viewport.originY());
+    int x = (int)(owner.toModelX(mouseEvent.getX()) - diagram.originX());
+    int y = (int)(owner.toModelY(mouseEvent.getY()) - diagram.originY());
     
     Component component = currentComponent();
     // Hidden components receive no drag events.
@@ -49,11 +49,11 @@ final class ComponentDragHandler
     return currentComponent().getCursor();
   }
   
-  ComponentDragHandler(ZoomHandler owner0, JComponent handle0, JComponent component, Diagram viewport0)
+  ComponentDragHandler(ZoomHandler owner0, JComponent handle0, JComponent component, Diagram diagram0)
   {
     super(owner0, component);
     owner = owner0;
     handle = handle0;
-    viewport = viewport0;
+    diagram = diagram0;
   }
 }
