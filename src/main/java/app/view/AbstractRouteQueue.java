@@ -21,12 +21,12 @@ abstract class AbstractRouteQueue
     boolean bool = Diagram.branchFlag;
     while ((pending.isEmpty()) && (!queue.isEmpty()))
     {
-      int int0 = queue.size() - 1;
+      int last = queue.size() - 1;
       // An unfinished last item stops the dequeuing; a later call asks it again
-      if (!((RouteItem)queue.get(int0)).isFinished()) {
+      if (!((RouteItem)queue.get(last)).isFinished()) {
         break;
       }
-      queue.remove(int0);
+      queue.remove(last);
       if (bool) {
         break;
       }
@@ -47,9 +47,9 @@ abstract class AbstractRouteQueue
     fillQueue();
   }
   
-  AbstractRouteQueue(GraphContext context0, RouteOwner owner0, int int0)
+  AbstractRouteQueue(GraphContext context0, RouteOwner owner0, int mode)
   {
-    super(context0, int0);
+    super(context0, mode);
     owner = owner0;
   }
 }

@@ -16,9 +16,9 @@ class PendingEdgeQueue
   /**
    * Each queue gets its root from the owner once, and getHandle exposes it.
    */
-  PendingEdgeQueue(GraphContext context, RouteOwner owner, int int0)
+  PendingEdgeQueue(GraphContext context, RouteOwner owner, int mode)
   {
-    super(context, owner, int0);
+    super(context, owner, mode);
     rootNode = owner.createRoot(context);
   }
   
