@@ -41,9 +41,9 @@ class UndoHistory
     return history.peek();
   }
   
-  public void setHistoryLimit(int int0)
+  public void setHistoryLimit(int limit)
   {
-    history.setLimit(int0);
+    history.setLimit(limit);
   }
   
   public boolean canRedo()
