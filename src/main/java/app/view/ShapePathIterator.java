@@ -5,17 +5,17 @@ import java.awt.geom.GeneralPath;
 /**
  * A path whose points can be read out as double or float arrays, or appended to a GeneralPath.
  */
-public abstract interface ShapePathIterator
+public interface ShapePathIterator
 {
-  public abstract ShapePathIterator reverse();
+  ShapePathIterator reverse();
   
-  public abstract int countPoints();
+  int countPoints();
   
-  public abstract int getDoubleCoords(double[] coords);
+  int getDoubleCoords(double[] coords);
   
-  public abstract int getFloatCoords(float[] coords);
+  int getFloatCoords(float[] coords);
   
-  public abstract void appendTo(GeneralPath path);
+  void appendTo(GeneralPath path);
   
-  public abstract ShapePathIterator copy();
+  ShapePathIterator copy();
 }
