@@ -22,7 +22,7 @@ class NodeDropTarget implements DropTargetListener {
   private final GraphPanel graphPanel;
 
   // The hovered drag mode (may be null):
-  private NodeDragger hoverNode;
+  private NodeDragger hoverDragger;
     
   public NodeDropTarget(GraphPanel owner, Viewport view) {
     this.graphPanel = owner;
@@ -49,7 +49,7 @@ class NodeDropTarget implements DropTargetListener {
             ViewMode selected = item.getChildMode();
               
             if (selected instanceof NodeDragger) {
-              hoverNode = (NodeDragger) selected;
+              hoverDragger = (NodeDragger) selected;
             }
           }
           
@@ -77,7 +77,7 @@ class NodeDropTarget implements DropTargetListener {
 
   public void dragExit(DropTargetEvent ev) {
       if (graphPanel.isDropFeedbackEnabled()) {
-          hoverNode = null;
+          hoverDragger = null;
           view.removeDrawable(dropTargetRef);
           view.updateView();
       }
@@ -88,7 +88,7 @@ class NodeDropTarget implements DropTargetListener {
    */
   public void drop(DropTargetDropEvent ev) {
     if (graphPanel.isDropFeedbackEnabled()) {
-        hoverNode = null;
+        hoverDragger = null;
         view.removeDrawable(dropTargetRef);
         view.updateView();
     }
@@ -125,7 +125,7 @@ class NodeDropTarget implements DropTargetListener {
 
       // Without a dragger, any hit node is highlighted regardless of whether it can accept the
       // drop.
-      if (hoverNode == null) {
+      if (hoverDragger == null) {
           TreeItem item = GraphPanel.findHitInfo(
                   view,
                   graphX,
@@ -147,19 +147,19 @@ class NodeDropTarget implements DropTargetListener {
         Node2 node;
         
         // the drag mode needs a view to compute the hit
-        if (hoverNode.view == null) {
+        if (hoverDragger.view == null) {
           // The dragger's view is borrowed for the hit test and reset to null afterwards, leaving
           // it as it was.
-          hoverNode.view = view;
-          node = hoverNode.getHitInfo(graphX, graphY).getHitNode();
-          hoverNode.view = null;
+          hoverDragger.view = view;
+          node = hoverDragger.getHitInfo(graphX, graphY).getHitNode();
+          hoverDragger.view = null;
         }
         else {
-          node = hoverNode.getHitInfo(graphX, graphY).getHitNode();
+          node = hoverDragger.getHitInfo(graphX, graphY).getHitNode();
         }
 
         // A node is highlighted only if the dragger accepts it as a source at this position.
-        if (node == null || !hoverNode.acceptSourceNode(node, graphX, graphY)) {
+        if (node == null || !hoverDragger.acceptSourceNode(node, graphX, graphY)) {
           dropTargetRef.setRealizer(null);
         }
         else {
