@@ -36,7 +36,7 @@ final class EdgeSlopeComparator implements Comparator {
 	// gives offset 0.025.
 	if (pc == null || pc.isAtAnySide())
     	{
-		offset = (float)((double)pt.x / 10000.0);
+		offset = (float)(pt.x / 10000.0);
 	    }
 	else
 		{
@@ -45,13 +45,13 @@ final class EdgeSlopeComparator implements Comparator {
 			// Side 4 adds 0.3 plus y/10000, side 8 subtracts them, so those edges sort after or
 			// before the others at the same target position; e.g. y 50 gives 0.305 or -0.305.
 			case 4:
-				offset = 0.3f + (float)((double)pt.y / 10000.0);
+				offset = 0.3f + (float)(pt.y / 10000.0);
 				break;
 			case 8:
-				offset = -0.3f - (float)((double)pt.y / 10000.0);
+				offset = -0.3f - (float)(pt.y / 10000.0);
 				break;
 			default:
-				offset = (float)((double)pt.x / 10000.0);
+				offset = (float)(pt.x / 10000.0);
 				break;
 			}
 	    }
