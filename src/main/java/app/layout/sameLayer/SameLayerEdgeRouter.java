@@ -189,7 +189,7 @@ class SameLayerEdgeRouter {
 
                 if (edgeToNode.containsKey(currentEdge)) {
                     Node2 mappedNode = (Node2)edgeToNode.get(currentEdge);
-                    NodeData data = (NodeData)nodeMetrics.getNodeLayout(mappedNode);
+                    NodeData data = nodeMetrics.getNodeLayout(mappedNode);
                     NodeBox box = topology.getBox(mappedNode);
                     xOffset = box.getX() - data.x;
                     yOffset = box.getY() - data.y;
@@ -548,8 +548,7 @@ class SameLayerEdgeRouter {
                     double[] ranks = new double[2];
                     this.portRouter.computePortRanks(graph, edge, (byte) 0, ranks, true, sPoint.x < tPoint.x, layoutInfo);
 
-                    SegmentCandidate segmentCandidate;
-                    segmentCandidate = segmentRouter.addHorizontalSegment(edge, edgeThickness(edge, layoutInfo), yOffset, yOffset, ranks[0], ranks[1], sPoint.x, !useFixedBends, tPoint.x, !useFixedBends, !isUnrestricted(layoutInfo, edge), RouterFlags.diagonalLength(layoutInfo.getPortLayout(edge)));
+                    SegmentCandidate segmentCandidate = segmentRouter.addHorizontalSegment(edge, edgeThickness(edge, layoutInfo), yOffset, yOffset, ranks[0], ranks[1], sPoint.x, !useFixedBends, tPoint.x, !useFixedBends, !isUnrestricted(layoutInfo, edge), RouterFlags.diagonalLength(layoutInfo.getPortLayout(edge)));
 
                     // With swapSides set, the fixed-bend case also takes a lower bound, though max
                     // is still unbounded on that path unless a bound was set above.
@@ -616,8 +615,7 @@ class SameLayerEdgeRouter {
             return null;
         }
 
-        EdgeLayoutData data = (EdgeLayoutData)dpKey.get(graph);
-        return data;
+        return (EdgeLayoutData)dpKey.get(graph);
     }
 
     /**
