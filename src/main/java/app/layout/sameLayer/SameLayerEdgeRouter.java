@@ -599,14 +599,14 @@ class SameLayerEdgeRouter {
         }
         if (isSource) {
             if (policy.isReversed()) {
-                return 15.0D;
+                return LARGE_OFFSET;
             }
-            return 10.0D;
+            return SMALL_OFFSET;
         }
         if (policy.isReversed()) {
-            return 10.0D;
+            return SMALL_OFFSET;
         }
-        return 15.0D;
+        return LARGE_OFFSET;
     }
 
     private EdgeLayoutData findEdgeData(Graph graph) {
