@@ -468,8 +468,8 @@ class SameLayerEdgeRouter {
                         continue;
                     }
 
-                    boolean ignoreFixedBend = isBendFixed(layoutInfo, edge);
-                    if (useFixedBends != ignoreFixedBend) {
+                    boolean bendFixed = isBendFixed(layoutInfo, edge);
+                    if (useFixedBends != bendFixed) {
                         continue;
                     }
 
@@ -1104,8 +1104,8 @@ class SameLayerEdgeRouter {
                         continue;
                     }
 
-                    boolean ignoreFixedBend = isBendFixed(layoutInfo, edge);
-                    if (useFixedBends != ignoreFixedBend) {
+                    boolean bendFixed = isBendFixed(layoutInfo, edge);
+                    if (useFixedBends != bendFixed) {
                         continue;
                     }
 
@@ -1169,14 +1169,14 @@ class SameLayerEdgeRouter {
                         // Direction 0 means the segment offsets are subtracted from its position
                         // and any other direction adds them; the same flag picks the sign of the
                         // corner step at constrained ends.
-                        boolean isSourceNode = scEdge.getDirection() == 0;
+                        boolean subtractOffsets = scEdge.getDirection() == 0;
 
                         // End y values are moved by the slack between each segment end and its
                         // bound, e.g. position 50, start 12, startBound 10 with direction 0 gives
                         // 48.
-                        double startY = isSourceNode ? (scEdge.position - (scEdge.start - scEdge.startBound)) : (scEdge.position + (scEdge.start - scEdge.startBound));
+                        double startY = subtractOffsets ? (scEdge.position - (scEdge.start - scEdge.startBound)) : (scEdge.position + (scEdge.start - scEdge.startBound));
 
-                        double endY = isSourceNode ? (scEdge.position - (scEdge.endBound - scEdge.end)) : (scEdge.position + (scEdge.endBound - scEdge.end));
+                        double endY = subtractOffsets ? (scEdge.position - (scEdge.endBound - scEdge.end)) : (scEdge.position + (scEdge.endBound - scEdge.end));
 
                         pPoints.clear();
 
@@ -1195,7 +1195,7 @@ class SameLayerEdgeRouter {
                             // gap, making a single 45-degree step.
                             if (gap > labels) {
                                 pPoints.addPoint(entering ? x1 - labels : x1 + labels, val);
-                                pPoints.addPoint(x1, isSourceNode ? val + labels : val - labels);
+                                pPoints.addPoint(x1, subtractOffsets ? val + labels : val - labels);
                                 pPoints.addPoint(x1, y1);
                             } else {
 
@@ -1224,7 +1224,7 @@ class SameLayerEdgeRouter {
 
                             if (gap > labels) {
                                 pPoints.addPoint(x2, y2);
-                                pPoints.addPoint(x2, isSourceNode ? val + labels : val - labels);
+                                pPoints.addPoint(x2, subtractOffsets ? val + labels : val - labels);
                                 pPoints.addPoint(entering ? x2 + labels : x2 - labels, val);
                             } else {
                                 if (x1 < x2 == !entering) {
