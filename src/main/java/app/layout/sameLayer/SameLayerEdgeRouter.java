@@ -499,19 +499,19 @@ class SameLayerEdgeRouter {
                         }
                     } else {
                         sPoint = graph.getSourcePoint(edge);
-                        NodeLayout nPoint = layoutInfo.getNodeLayout(edge.source());
+                        NodeLayout srcLayout = layoutInfo.getNodeLayout(edge.source());
                         if (useFixedBends) {
-                            if (isPlainNode(nPoint)) {
+                            if (isPlainNode(srcLayout)) {
                                 spacing = sideGap(layoutInfo, edge, true);
-                                double maxSize = nodeInfoOf(nPoint).top;
+                                double maxSize = marginsOf(srcLayout).top;
                                 // Above the node: port y plus maxHeight minus the side gap and the
                                 // top margin, e.g. 100 + 0 - 10 - 5 gives 85.
                                 min = sPoint.y + maxHeight - spacing - maxSize;
                             }
                         } else {
-                            if (isPlainNode(nPoint)) {
+                            if (isPlainNode(srcLayout)) {
                                 spacing = sideGap(layoutInfo, edge, true);
-                                double maxSize = nodeInfoOf(nPoint).bottom;
+                                double maxSize = marginsOf(srcLayout).bottom;
                                 max = sPoint.y + spacing + maxSize;
                             }
                         }
@@ -529,16 +529,16 @@ class SameLayerEdgeRouter {
                         }
                     } else {
                         tPoint = graph.getTargetPoint(edge);
-                        NodeLayout setterCell = layoutInfo.getNodeLayout(edge.target());
+                        NodeLayout tgtLayout = layoutInfo.getNodeLayout(edge.target());
                         if (useFixedBends) {
-                            if (isPlainNode(setterCell)) {
+                            if (isPlainNode(tgtLayout)) {
                                 spacing = sideGap(layoutInfo, edge, false);
-                                double maxSize = nodeInfoOf(setterCell).top;
+                                double maxSize = marginsOf(tgtLayout).top;
                                 min = Math.min(min, tPoint.y + maxHeight - spacing - maxSize);
                             }
-                        } else if (isPlainNode(setterCell)) {
+                        } else if (isPlainNode(tgtLayout)) {
                             spacing = sideGap(layoutInfo, edge, false);
-                            double maxSize = nodeInfoOf(setterCell).bottom;
+                            double maxSize = marginsOf(tgtLayout).bottom;
                             max = Math.max(max, tPoint.y + spacing + maxSize);
                         }
                     }
@@ -565,7 +565,7 @@ class SameLayerEdgeRouter {
         }
     }
 
-    private static NodeMargins nodeInfoOf(NodeLayout nodeLayout) {
+    private static NodeMargins marginsOf(NodeLayout nodeLayout) {
         return ((NodeLayoutImpl)nodeLayout).getMargins();
     }
 
@@ -658,10 +658,10 @@ class SameLayerEdgeRouter {
 
         // A separate router with no minimum gap, flexible placement and no preferred position,
         // used only to place these segments.
-        SegmentRouting sour = new SegmentRouting(this.grid, Geometry.forGraph(graph));
-        sour.setMinimumGap(0.0);
-        sour.setFlexible(true);
-        sour.setPreferredPosition(Double.NaN);
+        SegmentRouting segmentRouter = new SegmentRouting(this.grid, Geometry.forGraph(graph));
+        segmentRouter.setMinimumGap(0.0);
+        segmentRouter.setFlexible(true);
+        segmentRouter.setPreferredPosition(Double.NaN);
 
         double sImExTop = Double.MAX_VALUE;
         double sImExBottom = -Double.MAX_VALUE;
@@ -723,7 +723,7 @@ class SameLayerEdgeRouter {
                     // grid; unrestricted edges need none.
                     double gridError = (!isUnrestricted(layoutState, edge)) ? this.grid.ceilToGrid(pixelLabels) : 0.0D;
 
-                    SegmentCandidate candidate = sour.addVerticalSegment(edge, edgeThickness, Math.max(edgePixelLabels, eld.height) + gridError, Math.max(edgePixelLabels, eld2.height) + gridError, yp1 + addTop, true, yp2 + addBottom, false,
+                    SegmentCandidate candidate = segmentRouter.addVerticalSegment(edge, edgeThickness, Math.max(edgePixelLabels, eld.height) + gridError, Math.max(edgePixelLabels, eld2.height) + gridError, yp1 + addTop, true, yp2 + addBottom, false,
 
                     false, 0.0D);
 
@@ -768,7 +768,7 @@ class SameLayerEdgeRouter {
                     double pixelLabels = labelSize(policy);
                     double gridError = (!isUnrestricted(layoutState, edge)) ? this.grid.ceilToGrid(pixelLabels) : 0.0D;
 
-                    SegmentCandidate candidate = sour.addVerticalSegment(edge, edgeThickness, Math.max(edgePixelLabels, eld2.height) + gridError, Math.max(edgePixelLabels, eld.height) + gridError, yp1 + addTop, true, yp2 + addBottom, false,
+                    SegmentCandidate candidate = segmentRouter.addVerticalSegment(edge, edgeThickness, Math.max(edgePixelLabels, eld2.height) + gridError, Math.max(edgePixelLabels, eld.height) + gridError, yp1 + addTop, true, yp2 + addBottom, false,
 
                     false, 0.0D);
 
@@ -786,7 +786,7 @@ class SameLayerEdgeRouter {
 
         // Every segment must be added before routing, because positions are assigned to all
         // candidates together.
-        sour.route();
+        segmentRouter.route();
 
         double xp;
         double gap;
@@ -799,7 +799,7 @@ class SameLayerEdgeRouter {
             Edge edge = (Edge)edges.get(i);
             PortPath pPoints = graph.pathOf(edge);
 
-            SegmentCandidate scEdge = sour.getCandidate(edge);
+            SegmentCandidate scEdge = segmentRouter.getCandidate(edge);
             // Edges the router did not place, or placed at NaN, add no bends and no width.
             if ((scEdge == null) || Double.isNaN(scEdge.position)) {
                 continue;
