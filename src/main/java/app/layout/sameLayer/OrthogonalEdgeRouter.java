@@ -491,9 +491,9 @@ class OrthogonalEdgeRouter {
               }
             }
 
-            final Object agent = layouts.getInfo(ie).getSourceGroup();
+            final Object srcGroup = layouts.getInfo(ie).getSourceGroup();
 
-            if (agent == null) {
+            if (srcGroup == null) {
               // connect the source of the original edge with the group node
               Edge e2 = listener.createEdge(ie.source(),chain.node,ie,true,false);
               copyX(e2,ie,layouts,listener);
@@ -521,7 +521,7 @@ class OrthogonalEdgeRouter {
               // The edge has both a source and a target group. Its source group still has an open
               // chain from an earlier source phase, and that chain's node is joined to this
               // target-group chain.
-              ChainNode mergeChain = (ChainNode) openChains.get(agent);
+              ChainNode mergeChain = (ChainNode) openChains.get(srcGroup);
               int to = layouts.get(mergeChain.node).getLayer();
               ChainNode link = chain;
 
@@ -589,7 +589,7 @@ class OrthogonalEdgeRouter {
               mergeChain.pending.remove(ie);
               mergeChain.claimed.remove(ie);
               if (mergeChain.pending.isEmpty()) {
-                openChains.remove(agent);
+                openChains.remove(srcGroup);
               }
             }
 
