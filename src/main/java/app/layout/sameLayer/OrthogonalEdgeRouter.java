@@ -38,7 +38,7 @@ class OrthogonalEdgeRouter {
   private EdgeSegments chainsUp;
   private EdgeSegments chainsDown;
   private Map nodeChainMap;
-  private Map nodeChainMapAlt;
+  private Map nodeChainMapDown;
 
   private GridSpacing gridSpacing;
   private BoolMap pathEdges; // maps each new edge to the original edges it carries
@@ -112,7 +112,7 @@ class OrthogonalEdgeRouter {
     final boolean useFilter = filter != null && filter.isActive();
     
     nodeChainMap = new HashMap();
-    nodeChainMapAlt = new HashMap();
+    nodeChainMapDown = new HashMap();
     pathEdges = EdgeMaps.createEdgeMap();
     final ArrayList allEdges = new ArrayList(255);
 
@@ -409,7 +409,7 @@ class OrthogonalEdgeRouter {
           chainsDown.add(chain);
           Node2 connectVia = listener.createNode(gapLayer, chain.group);
           chain.node = connectVia;
-          nodeChainMapAlt.put(connectVia, chain);
+          nodeChainMapDown.put(connectVia, chain);
 
           // Target-group chains of one group are linked across layers in creation order, whether
           // or not their layers are adjacent.
@@ -1086,7 +1086,7 @@ class OrthogonalEdgeRouter {
    */
   private Edge findChainEdgeDown(Node2 v, Edge target) {
     if (v == target.source()) return null;
-    ChainNode chain = (ChainNode) nodeChainMapAlt.get(v);
+    ChainNode chain = (ChainNode) nodeChainMapDown.get(v);
     if (chain == null) return null;
     Edge e = (Edge) chain.edgeMap.get(target);
     if (e == null) e = chain.bridge;
@@ -1103,7 +1103,7 @@ class OrthogonalEdgeRouter {
    */
   public void clear() {
     nodeChainMap = null;
-    nodeChainMapAlt = null;
+    nodeChainMapDown = null;
     chainsUp = null;
     chainsDown = null;
     pathEdges = null;
