@@ -469,7 +469,7 @@ class MasterEdgeHelper {
         final boolean preferredSide = mine != null && mine.isAnySide();
         final boolean force = preferredSide && mine.isStrong();
         // use the given preference
-        if (defaultEdges != (byte) 0) {
+        if (defaultEdges != 0) {
             return PortConstraint.create(defaultEdges, force);
         }
         final int l = slots.first.position();
