@@ -95,17 +95,17 @@ class MasterEdgeHelper {
      * itself or a master provider wrapping it is registered.
      */
     public void redirectMasters() {
-        final DataProvider router = network.getDataProvider(PortGroupKeys.SOURCE_GROUP);
+        final DataProvider sourceGroups = network.getDataProvider(PortGroupKeys.SOURCE_GROUP);
 
-        if (router != null) {
-            network.addDataProvider(PortGroupKeys.SOURCE_CROSSING_GROUP, sourceMaster == null && !RouterFlags.ACTIVE ? router
-                    : new SourceMasterProvider(this, router));
+        if (sourceGroups != null) {
+            network.addDataProvider(PortGroupKeys.SOURCE_CROSSING_GROUP, sourceMaster == null && !RouterFlags.ACTIVE ? sourceGroups
+                    : new SourceMasterProvider(this, sourceGroups));
         }
-        final DataProvider router2 = network.getDataProvider(PortGroupKeys.TARGET_GROUP);
+        final DataProvider targetGroups = network.getDataProvider(PortGroupKeys.TARGET_GROUP);
 
-        if (router2 != null) {
-            network.addDataProvider(PortGroupKeys.TARGET_CROSSING_GROUP, targetMaster == null && !RouterFlags.ACTIVE ? router2
-                    : new TargetMasterProvider(this, router2));
+        if (targetGroups != null) {
+            network.addDataProvider(PortGroupKeys.TARGET_CROSSING_GROUP, targetMaster == null && !RouterFlags.ACTIVE ? targetGroups
+                    : new TargetMasterProvider(this, targetGroups));
         }
     }
 
@@ -229,7 +229,7 @@ class MasterEdgeHelper {
      * Compute the side constraints and port swappings.
      */
     public void computeEdges(final NodeLayoutMap layoutMap, final RouteListener updater,
-            final EdgeListEditor edgeEditor, final byte defaultEdges, final int numGroup,
+            final EdgeListEditor edgeEditor, final byte defaultSide, final int numGroup,
             final BoolMap allowSourceResort, final BoolMap allowTargetResort) {
         // Works in two phases. First, same-layer edges outside edge groups are marked resortable
         // at their source or their target. Then, at each node with slots, every port group gets
@@ -243,14 +243,14 @@ class MasterEdgeHelper {
         // Initially gather the edges which are valid to resort
         for (EdgeCursor e = network.edges(); e.ok(); e.next()) {
             final Edge edge = e.edge();
-            final boolean source = layoutMap.getPortLayout(edge).getEdgeInfo().isSameLayer();
+            final boolean sameLayer = layoutMap.getPortLayout(edge).getEdgeInfo().isSameLayer();
             final boolean grouped = cg != null && cg.contains(edge);
             // n is the target and t the source. The source check runs first, so an edge gets at
             // most one of the two resort flags.
             final Node2 n = edge.target();
             final Node2 t = edge.source();
             // skip edges that are not same-layer edges or that belong to an edge group
-            if (!source || grouped) {
+            if (!sameLayer || grouped) {
                 continue;
             }
             // Check for sourcePort edge movement.
@@ -277,7 +277,7 @@ class MasterEdgeHelper {
         final HashMap crossings = new HashMap();
         final DataProvider sortedCrossings = network
                 .getDataProvider(PortSortKeys.SORTED_CROSSINGS);
-        final ConstraintPicker pickCriteria = new ConstraintPicker(defaultEdges, numGroup, layoutMap,
+        final ConstraintPicker pickCriteria = new ConstraintPicker(defaultSide, numGroup, layoutMap,
                 sortedCrossings);
         final DataProvider orderMap = network.getDataProvider(LayerKeys.EDGE_ORDER);
         for (final NodeCursor nc = network.nodes(); nc.ok(); nc.next()) {
@@ -295,16 +295,16 @@ class MasterEdgeHelper {
                     continue;
                 }
                 // OK I have an edge which is member of a group.
-                EdgeList scw = (EdgeList) crossings.get(crossingGroup);
-                if (scw == null) {
-                    scw = new EdgeList();
-                    crossings.put(crossingGroup, scw);
+                EdgeList group = (EdgeList) crossings.get(crossingGroup);
+                if (group == null) {
+                    group = new EdgeList();
+                    crossings.put(crossingGroup, group);
                     // groups keeps the order in which this node's groups were first seen;
                     // crossings is used only for lookup.
-                    groups.add(scw);
+                    groups.add(group);
                 }
                 // add the edge
-                scw.add(edge);
+                group.add(edge);
             }
             // Prepare the access to the edges at this node
             final SlotRange slots = edgeEditor.getSlots(node);
@@ -443,11 +443,11 @@ class MasterEdgeHelper {
 
     /**
      * Chooses the side constraint of a group at the given slots.
-     * @param defaultEdges
+     * @param defaultSide
      *            the preferred side, or 0 for none
      */
     private PortConstraint chooseSide(final SlotRange slots, final Edge criteria, final NodeLayoutMap layoutMap, final ConstraintPicker pickCriteria,
-            final int depth, final byte defaultEdges) {
+            final int depth, final byte defaultSide) {
         // Order of choice: the first edge's own side-fixing constraint, then the picker's
         // constraint, then the orientation vote, then the average layer against the slots. Layers
         // before the first slot give 1 and layers after the last give 2. Inside the range the
@@ -469,8 +469,8 @@ class MasterEdgeHelper {
         final boolean preferredSide = mine != null && mine.isAnySide();
         final boolean force = preferredSide && mine.isStrong();
         // use the given preference
-        if (defaultEdges != 0) {
-            return PortConstraint.create(defaultEdges, force);
+        if (defaultSide != 0) {
+            return PortConstraint.create(defaultSide, force);
         }
         final int l = slots.first.position();
         final int r = slots.last.position();
