@@ -13,7 +13,7 @@ import app.util.Maps;
  */
 class EdgeGroup {
     /** Edges included in this group. */
-    private final EdgeList nodes;
+    private final EdgeList edges;
     
     /** Tracks whether an edge uses source (true) or target (false) side. */
     private final BoolMap flags = Maps.createBoolMap();
@@ -22,33 +22,33 @@ class EdgeGroup {
     private final boolean prunable;
     
     /** Port point of the first edge at its group side. */
-    private Point2 parentEdge;
+    private Point2 portPoint;
     
     /** Index derived from the port constraint of the first edge. */
     private final int depth;
     
     /**
-     * Only the first edge sets depth and port point. Edges added later through addNode join the
+     * Only the first edge sets depth and port point. Edges added later through addEdge join the
      * list and flag map but change neither.
      */
     EdgeGroup(final Edge edge, final boolean isSource, final LayoutGraph graph, final NodeLayoutMap layout, final boolean prunable) {
-        nodes = new EdgeList();
-        nodes.add(edge);
+        edges = new EdgeList();
+        edges.add(edge);
         flags.setBool(edge, isSource);
         
-        final PortLayout layout2 = layout.getPortLayout(edge);
+        final PortLayout portLayout = layout.getPortLayout(edge);
         // Depth is read from the constraint at the end where the first edge joins the group.
-        depth = ConstraintUtil.toIndex(isSource ? layout2.getSourceConstraint() : layout2.getTargetConstraint());
-        parentEdge = isSource ? graph.getSourcePoint(edge) : graph.getTargetPoint(edge);
+        depth = ConstraintUtil.toIndex(isSource ? portLayout.getSourceConstraint() : portLayout.getTargetConstraint());
+        portPoint = isSource ? graph.getSourcePoint(edge) : graph.getTargetPoint(edge);
         this.prunable = prunable;
     }
     
     /**
      * Sets or overwrites this edge's side flag.
      */
-    void addNode(final Edge n, final boolean source) {
-        nodes.add(n);
-        flags.setBool(n, source);
+    void addEdge(final Edge edge, final boolean source) {
+        edges.add(edge);
+        flags.setBool(edge, source);
     }
     
     /**
@@ -61,7 +61,7 @@ class EdgeGroup {
             return;
         }
         
-        final EdgeCursor ec = nodes.edgeCursor();
+        final EdgeCursor ec = edges.edgeCursor();
         while (ec.ok()) {
             final Edge e = ec.edge();
             // Each member's own flag picks the end that receives the shared point, so one group
@@ -87,8 +87,8 @@ class EdgeGroup {
     /**
      * Returns the port point of the group.
      * @return Point2 */
-    static Point2 getParentEdge(final EdgeGroup eg) {
-        return eg.parentEdge;
+    static Point2 getPortPoint(final EdgeGroup eg) {
+        return eg.portPoint;
     }
 
     /**
@@ -101,7 +101,7 @@ class EdgeGroup {
     /**
      * Returns the group members.
      * @return EdgeList */
-    static EdgeList getNodes(final EdgeGroup eg) {
-        return eg.nodes;
+    static EdgeList getEdges(final EdgeGroup eg) {
+        return eg.edges;
     }
 }

@@ -23,13 +23,13 @@ public class EdgeEndsTest {
         Edge out = g.createEdge(a, b), in = g.createEdge(c, a);
         NodeLayoutMap map = new NodeLayoutMap();
         EdgeGroup fixed = new EdgeGroup(out, true, g, map, false);
-        fixed.addNode(in, false);
+        fixed.addEdge(in, false);
         fixed.propagate(new Point2(3, 4), g);
         assertEquals(new Point2(0, 0), g.getSourcePoint(out));
         assertEquals(new Point2(0, 0), g.getTargetPoint(in));
 
         EdgeGroup group = new EdgeGroup(out, true, g, map, true);
-        group.addNode(in, false);
+        group.addEdge(in, false);
         group.propagate(new Point2(3, 4), g);
         assertEquals(new Point2(3, 4), g.getSourcePoint(out));
         assertEquals(new Point2(3, 4), g.getTargetPoint(in));
