@@ -122,7 +122,7 @@ public class ComparatorsTest {
         map.getPortLayout(turn).targetConstraint = PortConstraint.create((byte) 4, false);
         map.getPortLayout(back2).sourceConstraint = PortConstraint.create((byte) 4, false);
         map.getPortLayout(back2).targetConstraint = PortConstraint.create((byte) 8, false);
-        PortComparator2 c = new PortComparator2(new PortSideHelper(map), new PortSideAccess());
+        SideTurnComparator c = new SideTurnComparator(new PortSideHelper(map), new PortSideAccess());
         // a half turn ranks after a straight edge, a quarter turn with it
         assertTrue(c.compare(back, straight) > 0);
         assertTrue(c.compare(straight, back) < 0);

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders edges by the turn between their source side and target side, then by
  * their source side.
  */
-final class PortComparator2 implements Comparator {
+final class SideTurnComparator implements Comparator {
     /**
      * Rank per turn: only a turn of 1 ranks 1, turns 0 and 3 rank 0. A turn of 2 is handled before
      * this lookup.
@@ -16,7 +16,7 @@ final class PortComparator2 implements Comparator {
     private final int[] rank;
     private final PortSideHelper owner;
     
-    private PortComparator2(PortSideHelper owner) {
+    private SideTurnComparator(PortSideHelper owner) {
         this.owner = owner;
         this.rank = new int[]{0, 0, 1, 0};
     }
@@ -50,7 +50,7 @@ final class PortComparator2 implements Comparator {
         return DoubleComparator.compare(rankA, rankB);
     }
 
-    PortComparator2(PortSideHelper owner, PortSideAccess access) {
+    SideTurnComparator(PortSideHelper owner, PortSideAccess access) {
         this(owner);
     }
 }
