@@ -74,14 +74,14 @@ public abstract class AbstractEdgeRouter implements Router
      * @param layoutMap
      * @param routeListener
      */
-    public abstract void doRoute(LayoutGraph mainGraph, NodeList2 nodeList, NodeLayoutMap layoutMap, RouteListener routeListener);
+    public abstract void doRoute(LayoutGraph mainGraph, Layers nodeList, NodeLayoutMap layoutMap, RouteListener routeListener);
 
     /**
      * <p>
      * Routes all edges of the given layered graph. This method calls first the method
-     * {@link #buildEdgeGroups(LayoutGraph, NodeList2, NodeLayoutMap, RouteListener)}.
+     * {@link #buildEdgeGroups(LayoutGraph, Layers, NodeLayoutMap, RouteListener)}.
      * The returned edge groups are used to create the two comparators given to the method
-     * {@link #routeNodeEdges(Comparator, Comparator, LayoutGraph, NodeList2, NodeLayoutMap, RouteListener)},
+     * {@link #routeNodeEdges(Comparator, Comparator, LayoutGraph, Layers, NodeLayoutMap, RouteListener)},
      * which calls
      * {@link #routeEdge(Node2, Comparator, Comparator, LayoutGraph, NodeLayoutMap, RouteListener)}
      * for each normal node. Finally
@@ -93,7 +93,7 @@ public abstract class AbstractEdgeRouter implements Router
      * @param nodeInfo
      * @param listener
      */
-    public void route(LayoutGraph graph, NodeList2 infoList, NodeLayoutMap nodeInfo, RouteListener listener)
+    public void route(LayoutGraph graph, Layers infoList, NodeLayoutMap nodeInfo, RouteListener listener)
     {
         // redirect grouped edges over helper nodes
         EdgeGroups edgeGroups = buildEdgeGroups(graph, infoList, nodeInfo, listener);
@@ -121,7 +121,7 @@ public abstract class AbstractEdgeRouter implements Router
      * @param listener
      */
     @SuppressWarnings("unchecked")
-    protected void routeNodeEdges(Comparator srcComp, Comparator dstComp, LayoutGraph graph, NodeList2 infoList,
+    protected void routeNodeEdges(Comparator srcComp, Comparator dstComp, LayoutGraph graph, Layers infoList,
             NodeLayoutMap nodeInfo, RouteListener listener)
     {
         Node2 node;
@@ -175,7 +175,7 @@ public abstract class AbstractEdgeRouter implements Router
      * @return EdgeGroups
      */
     @SuppressWarnings("unchecked")
-    protected EdgeGroups buildEdgeGroups(LayoutGraph graph, NodeList2 infoList, NodeLayoutMap nodeInfo, RouteListener listener)
+    protected EdgeGroups buildEdgeGroups(LayoutGraph graph, Layers infoList, NodeLayoutMap nodeInfo, RouteListener listener)
     {
         // create edge groups
         EdgeGroups groups = new EdgeGroups();
@@ -347,7 +347,7 @@ public abstract class AbstractEdgeRouter implements Router
         }
     }
 
-    private Comparator[] createComparators(EdgeGroups edgeGroups, LayoutGraph graph, NodeList2 infoList,
+    private Comparator[] createComparators(EdgeGroups edgeGroups, LayoutGraph graph, Layers infoList,
             NodeLayoutMap nodeInfo)
     {
         // Node arrays are sized by nodeCount after the helper nodes exist, so helper indices fit

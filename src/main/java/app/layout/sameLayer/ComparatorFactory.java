@@ -26,7 +26,7 @@ final class ComparatorFactory
      * the arrays indexed by node index and returns a factory over the node order. The per-edge
      * arrays and the two style values are not needed by these comparators and stay untouched.
      */
-    static ComparatorFactory create(LayoutGraph graph, NodeList2 layers, NodeLayoutMap layouts, int[] nodeOrder,
+    static ComparatorFactory create(LayoutGraph graph, Layers layers, NodeLayoutMap layouts, int[] nodeOrder,
             int[] levelHeight, byte[] compareOffsets, int[] edgeOffsets, byte[] endOffsets, int[] edgeEndOffsets,
             byte sourceStyle, byte targetStyle)
     {

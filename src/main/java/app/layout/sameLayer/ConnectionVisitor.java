@@ -9,5 +9,5 @@ public interface ConnectionVisitor {
     /**
      * Receives the two node lists along with the graph and its layout map.
      */
-    void visit(LayoutGraph net, NodeLayoutMap layout, NodeList2 leftSources, NodeList2 rightTargets);
+    void visit(LayoutGraph net, NodeLayoutMap layout, Layers leftSources, Layers rightTargets);
 }

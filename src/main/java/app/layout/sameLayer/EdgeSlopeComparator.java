@@ -17,9 +17,9 @@ final class EdgeSlopeComparator implements Comparator {
 
 	private final NodeLayoutMap nodeLayouts;
 	private final LayoutGraph graph;
-	private final NodeList2 nodes;
+	private final Layers nodes;
 	
-	public EdgeSlopeComparator (LayoutGraph graph, NodeList2 nodes, NodeLayoutMap nodeLayoutMap) {
+	public EdgeSlopeComparator (LayoutGraph graph, Layers nodes, NodeLayoutMap nodeLayoutMap) {
 		this.graph = graph;
 		this.nodeLayouts = nodeLayoutMap;
 		this.nodes = nodes;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One layer of a {@link NodeList2}: its nodes in order, its index, its type (0 normal, 1 skipped
+ * One layer in {@link Layers}: its nodes in order, its index, its type (0 normal, 1 skipped
  * by same-layer routing, 2 and 3 group-node layers) and a free info object.
  */
 public class Layer
@@ -14,7 +14,7 @@ public class Layer
     private final List edges = new ArrayList();
     private final byte type;
     private Object info;
-    /** Index in the layer list; kept up to date by {@link NodeList2#newLayer(byte, int)}. */
+    /** Index in the layer list; kept up to date by {@link Layers#newLayer(byte, int)}. */
     int index;
 
     Layer(byte type)

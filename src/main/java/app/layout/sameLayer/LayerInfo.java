@@ -1,7 +1,7 @@
 package app.layout.sameLayer;
 
 /**
- * The layer as the same-layer router names it; every layer of a {@link NodeList2} is one.
+ * The layer as the same-layer router names it; every layer in {@link Layers} is one.
  */
 public class LayerInfo extends Layer
 {

@@ -95,7 +95,7 @@ class OrthogonalEdgeRouter {
    * target group nodes. It splits the grouped edges through those nodes and records each split
    * segment for finishRoutes.
    */
-  public void route(LayoutGraph graph, NodeList2 layers,
+  public void route(LayoutGraph graph, Layers layers,
 		    NodeLayoutMap layouts,
 		    RouteListener listener,
 		    BoolMap bends,

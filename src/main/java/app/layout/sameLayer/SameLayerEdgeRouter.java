@@ -310,7 +310,7 @@ class SameLayerEdgeRouter {
      * node of that layer, and for each one decides whether it goes above or below from the edges
      * of the nodes in between. Returns the number of such edges.
      */
-    public int countConflicts(LayoutGraph graph, NodeList2 layers, NodeLayoutMap layoutInfo, RouteListener bendRouter) {
+    public int countConflicts(LayoutGraph graph, Layers layers, NodeLayoutMap layoutInfo, RouteListener bendRouter) {
         int conflicts = 0;
 
         // sourceList holds, by in-layer position, the list cell of every node already visited in
@@ -1004,7 +1004,7 @@ class SameLayerEdgeRouter {
      * layer: a left port on the right node and a right port on the left node. Existing constraints
      * are replaced only when they already allow those sides, and the strong flag is kept.
      */
-    public void assignSides(LayoutGraph topology, NodeList2 layerList, NodeLayoutMap nodeMetrics, RouteListener bendRoute) {
+    public void assignSides(LayoutGraph topology, Layers layerList, NodeLayoutMap nodeMetrics, RouteListener bendRoute) {
         for (int currentLayer = 0; currentLayer < layerList.layerCount(); currentLayer++) {
             LayerInfo layerInfo = layerList.getLayer(currentLayer);
             if (layerInfo.getType() != 1) {

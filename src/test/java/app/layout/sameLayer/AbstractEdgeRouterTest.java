@@ -19,7 +19,7 @@ import org.junit.Test;
 public class AbstractEdgeRouterTest {
     private LayoutGraph graph;
     private NodeLayoutMap map;
-    private NodeList2 layers;
+    private Layers layers;
     private Node2 a, b;
     private Edge e;
     private final List events = new ArrayList();
@@ -44,7 +44,7 @@ public class AbstractEdgeRouterTest {
             }
         }
 
-        public void doRoute(LayoutGraph g, NodeList2 l, NodeLayoutMap m, RouteListener r) {
+        public void doRoute(LayoutGraph g, Layers l, NodeLayoutMap m, RouteListener r) {
             route(g, l, m, r);
         }
     }
@@ -53,7 +53,7 @@ public class AbstractEdgeRouterTest {
     public void setUp() {
         graph = new LayoutGraph();
         map = new NodeLayoutMap();
-        layers = new NodeList2();
+        layers = new Layers();
         a = graph.createNode();
         b = graph.createNode();
         map.place(a, layers.newLayer((byte) 0, 0));

@@ -21,13 +21,13 @@ import org.junit.Test;
 public class ComparatorsTest {
     private LayoutGraph graph;
     private NodeLayoutMap map;
-    private NodeList2 layers;
+    private Layers layers;
 
     @Before
     public void setUp() {
         graph = new LayoutGraph();
         map = new NodeLayoutMap();
-        layers = new NodeList2();
+        layers = new Layers();
         layers.newLayer((byte) 0, 0);
         layers.newLayer((byte) 0, 1);
         layers.newLayer((byte) 0, 2);

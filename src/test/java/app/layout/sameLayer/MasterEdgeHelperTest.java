@@ -20,7 +20,7 @@ import org.junit.Test;
 public class MasterEdgeHelperTest {
     private LayoutGraph graph;
     private NodeLayoutMap map;
-    private NodeList2 layers;
+    private Layers layers;
     private RouteListener listener;
     private Node2 n, x, y;
     private Edge e1, e2;
@@ -31,7 +31,7 @@ public class MasterEdgeHelperTest {
     public void setUp() {
         graph = new LayoutGraph();
         map = new NodeLayoutMap();
-        layers = new NodeList2();
+        layers = new Layers();
         listener = new RouteListener(graph, map);
         for (int i = 0; i < 4; i++) {
             layers.newLayer((byte) 0, i);

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class OrthogonalEdgeRouterTest {
     private LayoutGraph graph;
     private NodeLayoutMap map;
-    private NodeList2 layers;
+    private Layers layers;
     private RouteListener listener;
     private OrthogonalEdgeRouter router;
 
@@ -25,7 +25,7 @@ public class OrthogonalEdgeRouterTest {
     public void setUp() {
         graph = new LayoutGraph();
         map = new NodeLayoutMap();
-        layers = new NodeList2();
+        layers = new Layers();
         listener = new RouteListener(graph, map);
         router = new OrthogonalEdgeRouter();
     }

@@ -24,7 +24,7 @@ public class SameLayerEdgeRouterTest {
     private static final double D = Math.sqrt(2) * 10; // corner projection of a config's minimum length 20
     private LayoutGraph graph;
     private NodeLayoutMap map;
-    private NodeList2 layers;
+    private Layers layers;
     private RouteListener listener;
     private SameLayerEdgeRouter router;
 
@@ -32,7 +32,7 @@ public class SameLayerEdgeRouterTest {
     public void setUp() {
         graph = new LayoutGraph();
         map = new NodeLayoutMap();
-        layers = new NodeList2();
+        layers = new Layers();
         listener = new RouteListener(graph, map);
         router = new SameLayerEdgeRouter(map, listener, new GridSpacing(0), new PortRouter(null, null, 0), EdgeFilter.forGraph(graph));
     }

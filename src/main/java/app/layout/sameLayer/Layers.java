@@ -7,7 +7,7 @@ import java.util.List;
  * The layers of a layered drawing, from the first layer to the last. Routers walk it layer by
  * layer and may insert new layers between existing ones.
  */
-public class NodeList2
+public class Layers
 {
     private final List layers = new ArrayList();
 
